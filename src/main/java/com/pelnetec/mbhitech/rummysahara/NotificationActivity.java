@@ -1,0 +1,199 @@
+package com.pelnetec.mbhitech.rummysahara;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.pelnetec.mbhitech.rummysahara.Adapters.NotificationListAdapter;
+import com.pelnetec.mbhitech.rummysahara.Constants.Constants;
+import com.pelnetec.mbhitech.rummysahara.Utility.Utility;
+import com.pelnetec.mbhitech.rummysahara.model.NotificationItem;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NotificationActivity extends AppCompatActivity {
+
+    ImageView img_logo;
+    TextView txtToolbar, txtNoRecordFound;
+    RecyclerView notificationRecyclerView;
+
+    SharedPreferences myPreferences;
+    String login_username;
+    ProgressDialog pd;
+    String user_id;
+    LinearLayoutManager mLayoutManager;
+    List<NotificationItem> notificationData = new ArrayList<>();
+    NotificationItem notificationItem;
+    NotificationListAdapter nAdapter;
+    int page = 1, total_player = 0;
+    boolean loading = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_notification);
+
+        txtToolbar = findViewById(R.id.txtToolbar);
+        txtNoRecordFound = findViewById(R.id.txtNoRecordFound);
+        img_logo = findViewById(R.id.img_logo);
+
+        notificationRecyclerView = (RecyclerView) findViewById(R.id.notificationRecyclerView);
+
+        Picasso.with(getApplicationContext()).load(Constants.LOGO_URL)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .into(img_logo);
+
+        myPreferences = getApplicationContext().getSharedPreferences("RummyStoreLogin", MODE_PRIVATE);
+        login_username = myPreferences.getString("USERNAME", "");
+        user_id = myPreferences.getString("USERID", "");
+        Log.e("HelpFragment","USERID:"+user_id);
+
+        // Load the next page once the last item is visible and more records remain
+        notificationRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+
+                    int lastvisibleitemposition = mLayoutManager.findLastVisibleItemPosition();
+                    if (total_player > notificationData.size()) {
+                        if (lastvisibleitemposition == nAdapter.getItemCount() - 1) {
+                            if (!loading) {
+
+                                loading = true;
+                                page++;
+                                callTransaction();
+                            }
+                        }
+                    }
+                }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        page = 1;
+        total_player = 0;
+        notificationData.clear();
+
+        callTransaction();
+    }
+
+    private void callTransaction() {
+        RequestParams params = new RequestParams();
+        params.put("user_id", user_id);
+        params.put("page", String.valueOf(page));
+        params.put("username", login_username);
+
+        Log.e("USERID", user_id);
+        Log.e("page", ""+page);
+
+        invokeTrascationDetailsDetails(params);
+    }
+
+    private void invokeTrascationDetailsDetails(RequestParams params) {
+
+        pd = new ProgressDialog(NotificationActivity.this);
+        pd.setMessage("\tLoading...");
+        pd.setCancelable(false);
+        pd.show();
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(Constants.BASE_URL + "get_notifications.php?", params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+
+                pd.dismiss();
+                loading = false;
+
+                try {
+
+                    String user_detail_response = new String(response);
+
+                    Log.e("RESPONSE", user_detail_response);
+
+                    JSONObject jsonObject = new JSONObject(user_detail_response);
+
+                    String status = jsonObject.optString("status");
+
+                    total_player = Integer.parseInt(jsonObject.optString("total_record"));
+
+                    if (status.equals("success")) {
+                        JSONArray jsonArray_transaction_details = jsonObject.getJSONArray("notification_details");
+                        txtNoRecordFound.setVisibility(View.GONE);
+                        for (int i = 0; i < jsonArray_transaction_details.length(); i++) {
+
+                            notificationItem = new NotificationItem();
+
+                            JSONObject jsonObject_transaction_details = jsonArray_transaction_details.optJSONObject(i);
+
+                            notificationItem.id = jsonObject_transaction_details.optString("id");
+                            notificationItem.title = jsonObject_transaction_details.optString("title");
+                            notificationItem.description = jsonObject_transaction_details.optString("description");
+                            notificationItem.image = jsonObject_transaction_details.optString("image");
+                            notificationItem.readStatus = jsonObject_transaction_details.optString("read_status");
+                            notificationItem.createdDate = jsonObject_transaction_details.optString("created_date");
+
+                            notificationData.add(notificationItem);
+                        }
+
+                    } else {
+                        txtNoRecordFound.setVisibility(View.VISIBLE);
+                        Toast.makeText(getApplicationContext(), "No records found", Toast.LENGTH_SHORT).show();
+                    }
+
+
+                    nAdapter = new NotificationListAdapter(NotificationActivity.this, notificationData);
+
+                    mLayoutManager = new LinearLayoutManager(getApplicationContext());
+
+                    notificationRecyclerView.setLayoutManager(mLayoutManager);
+                    notificationRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                    notificationRecyclerView.setAdapter(nAdapter);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+
+                pd.dismiss();
+
+                Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", getApplicationContext());
+            }
+        });
+
+    }
+}

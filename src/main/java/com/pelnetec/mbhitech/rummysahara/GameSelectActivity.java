@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -191,6 +192,12 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, data);
         drawerListView.setAdapter(adapter);
+        drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(GameSelectActivity.this, NotificationActivity.class));
+            }
+        });
         menu_btn.setOnClickListener(this);
         notification.setOnClickListener(this);
         addcash_btn.setOnClickListener(this);
@@ -287,6 +294,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
                             Constants.WEBVIEW_LINK = webview_link;
                             Constants.TOURNAMENT_WEBVIEW_LINK = tournament_webview_link;
                             Constants.THREE_DECK_TOURNAMENT_WEBVIEW_LINK = three_deck_tournament_webview_link;
+                            Constants.PAPPALU_WEBVIEW_LINK = jsonArray.getJSONObject(0).optString("plink");
                         } else {
                             Toast.makeText(getApplicationContext(), "No record found", Toast.LENGTH_SHORT).show();
                         }

@@ -63,6 +63,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
     String fromPoints = "";
     String toPoints = "";
     String deck = "";
+    String gameType = "Point Rummy";
 
     boolean isLoading = false;
 
@@ -100,7 +101,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
         params.put("user_id",user_id);
         // gameType and game are fixed for this screen. Only the values from the spinners vary
         // between requests.
-        params.put("gameType","Point Rummy");
+        params.put("gameType",gameType);
         params.put("fromPoints",fromPoints);
         params.put("toPoints",toPoints);
         params.put("playerCapacity",playerCapacity);

@@ -1,0 +1,8 @@
+package com.pelnetec.mbhitech.rummysahara.Fragments;
+
+public class BankDetailFragment extends SectionFragment {
+
+    public BankDetailFragment() {
+        super("Bank Details");
+    }
+}

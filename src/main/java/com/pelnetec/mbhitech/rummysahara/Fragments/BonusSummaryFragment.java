@@ -1,0 +1,8 @@
+package com.pelnetec.mbhitech.rummysahara.Fragments;
+
+public class BonusSummaryFragment extends SectionFragment {
+
+    public BonusSummaryFragment() {
+        super("Bonus Summary");
+    }
+}

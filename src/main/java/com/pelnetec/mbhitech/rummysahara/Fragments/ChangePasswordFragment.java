@@ -1,0 +1,8 @@
+package com.pelnetec.mbhitech.rummysahara.Fragments;
+
+public class ChangePasswordFragment extends SectionFragment {
+
+    public ChangePasswordFragment() {
+        super("Change Password");
+    }
+}

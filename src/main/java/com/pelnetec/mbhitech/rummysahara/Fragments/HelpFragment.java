@@ -1,0 +1,8 @@
+package com.pelnetec.mbhitech.rummysahara.Fragments;
+
+public class HelpFragment extends SectionFragment {
+
+    public HelpFragment() {
+        super("Help");
+    }
+}

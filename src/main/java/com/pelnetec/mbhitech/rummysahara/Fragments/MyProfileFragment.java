@@ -1,0 +1,8 @@
+package com.pelnetec.mbhitech.rummysahara.Fragments;
+
+public class MyProfileFragment extends SectionFragment {
+
+    public MyProfileFragment() {
+        super("My Profile");
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelnetec.mbhitech.rummysahara.Fragments;
+
+public class MyReferralFragment extends SectionFragment {
+
+    public MyReferralFragment() {
+        super("My Referral");
+    }
+}

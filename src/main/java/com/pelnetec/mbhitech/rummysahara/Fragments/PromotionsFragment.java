@@ -1,0 +1,8 @@
+package com.pelnetec.mbhitech.rummysahara.Fragments;
+
+public class PromotionsFragment extends SectionFragment {
+
+    public PromotionsFragment() {
+        super("Promotions");
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelnetec.mbhitech.rummysahara.Fragments;
+
+public class UpdateKYCFragment extends SectionFragment {
+
+    public UpdateKYCFragment() {
+        super("Update KYC");
+    }
+}

@@ -1,0 +1,71 @@
+package com.pelnetec.mbhitech.rummysahara;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.RummyBackend;
+
+import com.pelnetec.mbhitech.rummysahara.Constants.Constants;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+// Starts the backend stand-in on a free port for each test and points the app at it
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected RummyBackend backend;
+
+    @Before
+    public void startBackend() {
+        backend = RummyBackend.start(0);
+        String host = "http://localhost:" + backend.port();
+        Constants.BASE_URL = host + "/";
+        Constants.LOGO_URL = host + "/images/logo.png";
+        Constants.BASE_IMAGE_URL = host;
+        Constants.WEBVIEW_STATUS = "";
+        Constants.number_of_table_joined.clear();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    // Stores a login as DashboardActivity does
+    protected static void loggedInAs(String username, String password, String userId) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE).edit()
+                .putString("USERNAME", username).putString("PASSWORD", password)
+                .putBoolean("ISLOGIN", true).putString("USERID", userId).commit();
+    }
+
+    // Runs the main looper until the answers of the stand-in have arrived and done is true
+    protected static void waitFor(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    protected static boolean shown(View view) {
+        return view != null && view.isShown();
+    }
+}

@@ -7,20 +7,14 @@ import android.widget.Toast;
 
 public class Utility {
 
+    // Shows the message in a dialog, or in a Toast where the context has no window (application context)
     public static void callDialog(String message, Context context) {
-        if (context == null) {
-            return;
-        }
         if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            if (!activity.isFinishing()) {
-                new AlertDialog.Builder(activity)
-                        .setMessage(message)
-                        .setPositiveButton("OK", null)
-                        .show();
-            }
+            new AlertDialog.Builder(context)
+                    .setMessage(message)
+                    .setPositiveButton("OK", null)
+                    .show();
         } else {
-            // A dialog needs an Activity window; an application context can only show a Toast.
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
     }

@@ -181,6 +181,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
                             rewardpoints_text.setText(redeem_bal);
                             user_title.setText(user_name);
                             id_title.setText("ID: " + account_id);
+                            txtPlayerClub.setText(preferences.getString("PLAYER_CLUB", ""));
                             random=new Random().nextInt(201) + 4000;
                             txtOnlinePlayer.setText(""+random);
                         }

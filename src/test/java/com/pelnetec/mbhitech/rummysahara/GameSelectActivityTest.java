@@ -49,7 +49,8 @@ public class GameSelectActivityTest extends AppTestBase {
         waitFor(() -> realCash.getText().toString().equals("500.00"));
         assertEquals("alice", ((TextView) activity.findViewById(R.id.user_title)).getText().toString());
         assertEquals("10000", ((TextView) activity.findViewById(R.id.practice_pts)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.id_title)).getText().toString().startsWith("ID: "));
+        assertEquals("ID: 1", ((TextView) activity.findViewById(R.id.id_title)).getText().toString());
+        assertEquals("Gold", ((TextView) activity.findViewById(R.id.txtPlayerClub)).getText().toString());
         ExpandableListView drawer = activity.findViewById(R.id.left_drawer);
         assertEquals(11, drawer.getExpandableListAdapter().getGroupCount());
         assertEquals(8, drawer.getExpandableListAdapter().getChildrenCount(0));

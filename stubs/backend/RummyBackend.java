@@ -57,7 +57,7 @@ public final class RummyBackend {
     static final class Tournament {
         String id, title, price, entryFee, description;
         int noOfPlayer;
-        LocalDateTime regStart, regEnd, start;
+        LocalDateTime regStart, regEnd, start, end;
         final Map<String, Double> players = new LinkedHashMap<>(); // user id -> amount paid
     }
 
@@ -151,6 +151,7 @@ public final class RummyBackend {
                         if (!p.isBlank()) t.players.put(p.trim(), fee(t));
                     }
                     t.description = f[10];
+                    t.end = f.length > 11 ? now.plusHours(Long.parseLong(f[11])) : t.start;
                     tournaments.add(t);
                     break;
                 }
@@ -430,7 +431,7 @@ public final class RummyBackend {
                     "reg_start_date", DATE.format(t.regStart), "reg_start_time", TIME.format(t.regStart),
                     "reg_end_date", DATE.format(t.regEnd), "reg_end_time", TIME.format(t.regEnd),
                     "no_of_player", String.valueOf(t.noOfPlayer), "player_count", String.valueOf(t.players.size()),
-                    "user_id", joined ? userId : "", "status", now.isBefore(t.start) ? "active" : "end",
+                    "user_id", joined ? userId : "", "status", now.isBefore(t.end) ? "active" : "end",
                     "description", t.description));
         }
         return obj("status", "success", "tournament_details", list);

@@ -275,7 +275,7 @@ public class PointGameOptionFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                if (range != pointValueArray.size()) {
+                if (range < pointValueArray.size() - 1) {
                     range += 1;
                     // setProgress triggers onProgressChanged, which updates pointValue and both
                     // labels.

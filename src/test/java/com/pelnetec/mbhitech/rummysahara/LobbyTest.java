@@ -48,7 +48,6 @@ public class LobbyTest extends AppTestBase {
         Class<?>[] screens = {PointGameOptionFragment.class, PoolGameOptionFragment.class,
                 DealGameOptionFragment.class, PappaluGameOptionFragment.class};
         for (int g = 0; g < 2; g++) {
-            assertTrue(content() instanceof GameLobbyFragment);
             assertTrue(Constants.is_main_page_visible);
             click(games[g]);
             for (int o = 0; o < 4; o++) {
@@ -61,9 +60,10 @@ public class LobbyTest extends AppTestBase {
                 // the game-type row goes back to the options of the same game
                 click(R.id.gameTypeLinear);
             }
-            while (!(content() instanceof GameLobbyFragment)) {
+            for (int back = 0; back < 9; back++) { // back through the 9 screens to the lobby
                 activity.onBackPressed();
             }
+            assertTrue(content() instanceof GameLobbyFragment);
         }
         click(R.id.tournamentLinear);
         assertTrue(content() instanceof SelectTournamentTypeFragment);
@@ -76,7 +76,7 @@ public class LobbyTest extends AppTestBase {
         assertTrue(content() instanceof MyGameFragment);
         assertTrue(shown(content().getView().findViewById(R.id.txtNoGameFound)));
 
-        MultiTable table = new MultiTable();
+        MultiTable table = new MultiTable(); // as a found table is recorded
         table.table_name = "Free Point 2P Rs.0.05";
         table.game_type = "Point Rummy";
         table.table_type = "Free Game";
@@ -85,7 +85,6 @@ public class LobbyTest extends AppTestBase {
         activity.findViewById(R.id.practiceLinear).performClick();
         click(R.id.pointRummyLinear);
         click(R.id.btnMyJoinTable);
-        assertTrue(content() instanceof MyGameFragment);
         assertFalse(shown(content().getView().findViewById(R.id.txtNoGameFound)));
         ListView list = content().getView().findViewById(R.id.myGameListView);
         assertEquals(1, list.getAdapter().getCount());

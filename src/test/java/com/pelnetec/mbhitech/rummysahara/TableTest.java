@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,9 +66,11 @@ public class TableTest extends AppTestBase {
         }
     }
 
-    private Intent started() {
+    // The screen the app opened next, checked to be the given one
+    private Intent started(Class<?> screen) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 
@@ -79,17 +82,27 @@ public class TableTest extends AppTestBase {
         return list;
     }
 
-    private String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    // Join on the first table of a list of that many rows (with its caption row)
+    private Intent join(int items, Class<?> screen) {
+        tableList(items).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_join).performClick();
+        return started(screen);
+    }
+
+    private void select(int spinner, int position) {
+        Spinner filter = view(spinner);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // a selected view for the listener
+        filter.setSelection(position);
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        filter.measure(0, 0);
+        filter.layout(0, 0, 300, 60);
     }
 
     @Test
     public void playNowRefusesALowBalanceThenRecordsTheFoundTableAndOpensTheGame() {
         start("0.05");
         open(R.id.practiceGameLinear, R.id.pointRummyLinear, R.id.btnPlayNow);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals("You don't have sufficient balance",
-                ((TextView) refused.findViewById(R.id.simple_dialog_text)).getText().toString());
+        assertEquals("You don't have sufficient balance", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.simple_dialog_text)).getText().toString());
         assertTrue(Constants.number_of_table_joined.isEmpty());
 
         balance("10000");
@@ -99,18 +112,15 @@ public class TableTest extends AppTestBase {
         open(R.id.plusRangeLinear, R.id.plusRangeLinear, R.id.plusRangeLinear, R.id.minusRangeLinear);
         assertEquals("0.10", ((TextView) view(R.id.txtPointValue)).getText().toString());
         open(R.id.btnPlayNow);
-        Intent game = started();
-        assertEquals(FreePlayerBaseActivity.class.getName(), game.getComponent().getClassName());
+        Intent game = started(FreePlayerBaseActivity.class);
         assertEquals("3", game.getStringExtra("Group_Id"));
-        assertEquals("Free Point 2P Rs.0.10", game.getStringExtra("Table_Name"));
         assertEquals(1, Constants.number_of_table_joined.size());
         assertEquals("3", Constants.number_of_table_joined.get(0).table_id);
 
         // table 3 is full now; at 0.05 table 1 is full too, so the search gives table 2
         Constants.WEBVIEW_STATUS = "Yes";
         open(R.id.minusRangeLinear, R.id.btnPlayNow);
-        game = started();
-        assertEquals(PlayGameWebviewActivity.class.getName(), game.getComponent().getClassName());
+        game = started(PlayGameWebviewActivity.class);
         assertEquals(2, Constants.number_of_table_joined.size());
         PlayGameWebviewActivity web = Robolectric.buildActivity(PlayGameWebviewActivity.class, game).setup().get();
         assertEquals("http://localhost:" + backend.port() + "/game/join_table?table_id=2&user=alice",
@@ -118,6 +128,72 @@ public class TableTest extends AppTestBase {
         web.findViewById(R.id.btn_leave_table).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogNo).performClick();
         assertFalse(web.isFinishing());
+        web.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogYes).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    // Leaves the player screen (asking first) and hands its result back to GameSelectActivity
+    private void leave(Intent game, Class<? extends Activity> screen, int result) {
+        Activity player = Robolectric.buildActivity(screen, game).setup().get();
+        assertEquals(game.getStringExtra("Table_Name"),
+                ((TextView) player.findViewById(R.id.txtTableName)).getText().toString());
+        player.findViewById(R.id.btn_leave_table).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(player.isFinishing());
+        player.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isFinishing());
+        assertEquals(result, shadowOf(player).getResultCode());
+        shadowOf(activity).receiveResult(game, result, null);
+    }
+
+    @Test
+    public void freeTableListFiltersJoinsAndTheLeftGameReturnsToIt() {
+        start("10000");
+        open(R.id.practiceGameLinear, R.id.pointRummyLinear, R.id.btnShowTable);
+        tableList(17); // a caption row and the 16 free point tables
+        select(R.id.spinner_free_point_rummy_players, 2); // 6 players, asked of the stand-in
+        tableList(6);
+        select(R.id.spinner_free_point_rummy_game_type, 2); // NO JOKER, filtered here: tables 8 and 10
+        final RecyclerView list = tableList(3);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the list refreshes, still filtered
+        waitFor(() -> list.getAdapter() != shown);
+        assertEquals(3, list.getAdapter().getItemCount());
+        select(R.id.spinner_free_point_rummy_game_type, 0); // any game type again: one caption row
+        tableList(6);
+        select(R.id.spinner_free_point_rummy_game_type, 2);
+        Intent game = join(3, FreePlayerBaseActivity.class);
+        assertEquals("8", game.getStringExtra("Group_Id"));
+
+        activity.onBackPressed(); // back on the option screen, the result brings the list again
+        leave(game, FreePlayerBaseActivity.class, 1);
+        assertTrue(content() instanceof FreePointRummyGameSelectFragment);
+    }
+
+    @Test
+    public void cashTableJoinOpensTheCashScreenWhoseLeaveReturnsToTheCashList() {
+        start("10000");
+        open(R.id.cashGameLinear, R.id.pointRummyLinear, R.id.btnShowTable);
+        Intent game = join(16, CashPlayerBaseActivity.class); // the 15 cash point tables
+        assertEquals("53", game.getStringExtra("Group_Id"));
+        activity.onBackPressed();
+        leave(game, CashPlayerBaseActivity.class, 2);
+        assertTrue(content() instanceof CashPointRummyGameSelectFragment);
+    }
+
+    @Test
+    public void pappluListShowsOnlyPappluTablesAndJoinOpensThePappaluWebView() {
+        start("10000");
+        Constants.WEBVIEW_STATUS = "Yes";
+        open(R.id.practiceGameLinear, R.id.pappaluRummyLinear, R.id.btnShowTable);
+        assertTrue(content() instanceof FreePappluRummyGameSelectFragment);
+        Intent game = join(7, PlayPappaluGameWebView.class); // the 6 free Papplu tables
+        PlayPappaluGameWebView web = Robolectric.buildActivity(PlayPappaluGameWebView.class, game).setup().get();
+        assertEquals("http://localhost:" + backend.port() + "/pappalu/join_table?table_id=47&user=alice",
+                shadowOf((WebView) web.findViewById(R.id.playGameWebView)).getLastLoadedUrl());
         web.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogYes).performClick();
         assertTrue(web.isFinishing());

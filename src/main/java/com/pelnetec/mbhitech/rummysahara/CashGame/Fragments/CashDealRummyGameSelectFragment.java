@@ -221,6 +221,8 @@ public class CashDealRummyGameSelectFragment extends Fragment {
                             mAdapter = new GameTableAdapter(context, cashPointRummyTableList);
                             recyclerView.setLayoutManager(new LinearLayoutManager(context));
                             recyclerView.setAdapter(mAdapter);
+                            // The refreshed rows keep the game type chosen in its spinner
+                            filterList("GAME TYPE");
                             // Each successful response schedules the next fetch five seconds
                             // later, so the list keeps polling while responses succeed. The
                             // failure path schedules nothing, so polling stops until a spinner
@@ -456,9 +458,9 @@ public class CashDealRummyGameSelectFragment extends Fragment {
             spinner_gametype = "GAME TYPE";
         }
 
-        // A caption row is prepended only when some filter is chosen. When both spinners show
-        // their captions, the full list copied below already begins with its own caption row.
-        if (!spinniner_game_type_text.equals("GAME TYPE") || !spinniner_game_player_text.equals("PLAYERS")) {
+        // A caption row is prepended only when a game type is chosen. On its caption the full list
+        // copied below already begins with its own caption row.
+        if (!spinniner_game_type_text.equals("GAME TYPE")) {
             freeDealRummyTableDetail_.table_id = "table_id";
             freeDealRummyTableDetail_.table_name = "Table Name";
             freeDealRummyTableDetail_.game_type = "Deal Rummy";

@@ -189,6 +189,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
                     mAdapter = new GameTableAdapter(context,cashPointRummyTableList);
                     recyclerView.setLayoutManager(new LinearLayoutManager(context));
                     recyclerView.setAdapter(mAdapter);
+                    // The refreshed rows keep the game type chosen in its spinner
+                    filterList("GAME TYPE");
                     // Each successful load schedules the next one 5000 ms later, so the list keeps
                     // refreshing while requests succeed. A failure or a JSONException ends the
                     // cycle because neither path reaches this call.
@@ -454,10 +456,9 @@ public class CashPointRummyGameSelectFragment extends Fragment {
             spinner_gametype = "GAME TYPE";
         }
 
-        // A fresh label row is prepended only when at least one of the two filters has a real
-        // value. When both show their placeholders, the full list copied below already carries its
-        // own label row at position 0.
-        if (!spinnerGameType.equals("GAME TYPE") || !spinnerPlayer.equals("PLAYERS"))
+        // A fresh label row is prepended only when the game type filter has a real value. On its
+        // placeholder the full list copied below already carries its own label row at position 0.
+        if (!spinnerGameType.equals("GAME TYPE"))
         {
             cashPointRummyTableDetail_.table_id = "table_id";
             cashPointRummyTableDetail_.table_name = "Table Name";

@@ -189,11 +189,12 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                         freeDealRummyTableList.add(freeDealRummyTableDetail);
 
                     }
-                    // A new adapter and layout manager are set on each response, replacing
-                    // whatever filterList last pushed to the old adapter.
+                    // A new adapter and layout manager are set on each response, and the game
+                    // type chosen in its spinner is applied to it again.
                     mAdapter = new GameTableAdapter(context, freeDealRummyTableList);
                     recyclerView.setLayoutManager(new LinearLayoutManager(context));
                     recyclerView.setAdapter(mAdapter);
+                    filterList("GAME TYPE");
                     // Only a successful response schedules the next refresh, so each success
                     // queues exactly one more fetch and a failure ends the polling.
                     callFunction();
@@ -459,8 +460,8 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
 
 
 
-        // Header row is only added when a filter is active
-        if(!spinnerGameType.equals("GAME TYPE") || !spinnerPlayer.equals("PLAYERS"))
+        // Header row is only added when the game type filter is active
+        if(!spinnerGameType.equals("GAME TYPE"))
         {
 
             freeDealRummyTableDetail_.table_id = "table_id";

@@ -170,6 +170,8 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                     mAdapter = new GameTableAdapter(context, freePointRummyTableList);
                     recyclerView.setLayoutManager(new LinearLayoutManager(context));
                     recyclerView.setAdapter(mAdapter);
+                    // The refreshed rows keep the game type chosen in its spinner
+                    filterList("GAME TYPE");
                     // Each successful parse schedules the next fetch five seconds later, so the
                     // table list keeps polling as a chain. A failed request or a JSONException
                     // returns before this line, and the chain stops until a spinner starts a new
@@ -413,8 +415,9 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
             spinner_gametype = "GAME TYPE";
         }
 
-        // With both spinners still on their prompts, no label row is added here.
-        if(spinnerGameType.equals("GAME TYPE") && spinnerPlayer.equals("PLAYERS"))
+        // With the game type spinner on its prompt the whole list, label row included, is copied
+        // below, so no label row is added here.
+        if(spinnerGameType.equals("GAME TYPE"))
         {
         }
         else
@@ -440,7 +443,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
         }
 
         // With nothing loaded yet, the adapter receives only the label row, or an empty list when
-        // both spinners are on their prompts.
+        // the game type spinner is on its prompt.
         if(freePointRummyTableList.size()>0)
         {
             // If the changed spinner is back on its prompt, every loaded row is kept. For example,

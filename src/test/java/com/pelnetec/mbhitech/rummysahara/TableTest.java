@@ -1,0 +1,201 @@
+package com.pelnetec.mbhitech.rummysahara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnetec.mbhitech.rummysahara.CashGame.Activity.CashPlayerBaseActivity;
+import com.pelnetec.mbhitech.rummysahara.CashGame.Fragments.CashPointRummyGameSelectFragment;
+import com.pelnetec.mbhitech.rummysahara.Constants.Constants;
+import com.pelnetec.mbhitech.rummysahara.FreeGame.Activity.FreePlayerBaseActivity;
+import com.pelnetec.mbhitech.rummysahara.FreeGame.Fragments.FreePappluRummyGameSelectFragment;
+import com.pelnetec.mbhitech.rummysahara.FreeGame.Fragments.FreePointRummyGameSelectFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class TableTest extends AppTestBase {
+
+    private GameSelectActivity activity;
+
+    // A stored login without ISLOGIN, so the 5 s refresh leaves the stored balances alone
+    private void start(String chips) {
+        balance(chips);
+        activity = Robolectric.buildActivity(GameSelectActivity.class).setup().get();
+        waitFor(() -> Constants.WEBVIEW_STATUS.equals("No")
+                && Constants.PAPPALU_WEBVIEW_LINK.contains(":" + backend.port() + "/"));
+    }
+
+    private static void balance(String chips) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE).edit()
+                .putString("USERNAME", "alice").putString("USERID", "1")
+                .putString("PLAY_CHIPS", chips).putString("REAL_CHIPS", chips).commit();
+    }
+
+    private Fragment content() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private <T extends android.view.View> T view(int id) {
+        return content().getView().findViewById(id);
+    }
+
+    private void open(int... ids) {
+        for (int id : ids) {
+            view(id).performClick();
+        }
+    }
+
+    // The screen the app opened next, checked to be the given one
+    private Intent started(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private RecyclerView tableList(int items) {
+        RecyclerView list = view(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == items);
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 4000);
+        return list;
+    }
+
+    // Join on the first table of a list of that many rows (with its caption row)
+    private Intent join(int items, Class<?> screen) {
+        tableList(items).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_join).performClick();
+        return started(screen);
+    }
+
+    private void select(int spinner, int position) {
+        Spinner filter = view(spinner);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // a selected view for the listener
+        filter.setSelection(position);
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        filter.measure(0, 0);
+        filter.layout(0, 0, 300, 60);
+    }
+
+    @Test
+    public void playNowRefusesALowBalanceThenRecordsTheFoundTableAndOpensTheGame() {
+        start("0.05");
+        open(R.id.practiceGameLinear, R.id.pointRummyLinear, R.id.btnPlayNow);
+        assertEquals("You don't have sufficient balance", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.simple_dialog_text)).getText().toString());
+        assertTrue(Constants.number_of_table_joined.isEmpty());
+
+        balance("10000");
+        open(R.id.gameTypeLinear, R.id.pointRummyLinear);
+        SeekBar bar = view(R.id.pointSeekBar);
+        waitFor(() -> bar.getMax() == 2); // 0.05, 0.10, 0.25
+        open(R.id.plusRangeLinear, R.id.plusRangeLinear, R.id.plusRangeLinear, R.id.minusRangeLinear);
+        assertEquals("0.10", ((TextView) view(R.id.txtPointValue)).getText().toString());
+        open(R.id.btnPlayNow);
+        Intent game = started(FreePlayerBaseActivity.class);
+        assertEquals("3", game.getStringExtra("Group_Id"));
+        assertEquals(1, Constants.number_of_table_joined.size());
+        assertEquals("3", Constants.number_of_table_joined.get(0).table_id);
+
+        // table 3 is full now; at 0.05 table 1 is full too, so the search gives table 2
+        Constants.WEBVIEW_STATUS = "Yes";
+        open(R.id.minusRangeLinear, R.id.btnPlayNow);
+        game = started(PlayGameWebviewActivity.class);
+        assertEquals(2, Constants.number_of_table_joined.size());
+        PlayGameWebviewActivity web = Robolectric.buildActivity(PlayGameWebviewActivity.class, game).setup().get();
+        assertEquals("http://localhost:" + backend.port() + "/game/join_table?table_id=2&user=alice",
+                shadowOf((WebView) web.findViewById(R.id.playGameWebView)).getLastLoadedUrl());
+        web.findViewById(R.id.btn_leave_table).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogNo).performClick();
+        assertFalse(web.isFinishing());
+        web.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogYes).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    // Leaves the player screen (asking first) and hands its result back to GameSelectActivity
+    private void leave(Intent game, Class<? extends Activity> screen, int result) {
+        Activity player = Robolectric.buildActivity(screen, game).setup().get();
+        assertEquals(game.getStringExtra("Table_Name"),
+                ((TextView) player.findViewById(R.id.txtTableName)).getText().toString());
+        player.findViewById(R.id.btn_leave_table).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(player.isFinishing());
+        player.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isFinishing());
+        assertEquals(result, shadowOf(player).getResultCode());
+        shadowOf(activity).receiveResult(game, result, null);
+    }
+
+    @Test
+    public void freeTableListFiltersJoinsAndTheLeftGameReturnsToIt() {
+        start("10000");
+        open(R.id.practiceGameLinear, R.id.pointRummyLinear, R.id.btnShowTable);
+        tableList(17); // a caption row and the 16 free point tables
+        select(R.id.spinner_free_point_rummy_players, 2); // 6 players, asked of the stand-in
+        tableList(6);
+        select(R.id.spinner_free_point_rummy_game_type, 2); // NO JOKER, filtered here: tables 8 and 10
+        final RecyclerView list = tableList(3);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the list refreshes, still filtered
+        waitFor(() -> list.getAdapter() != shown);
+        assertEquals(3, list.getAdapter().getItemCount());
+        select(R.id.spinner_free_point_rummy_game_type, 0); // any game type again: one caption row
+        tableList(6);
+        select(R.id.spinner_free_point_rummy_game_type, 2);
+        Intent game = join(3, FreePlayerBaseActivity.class);
+        assertEquals("8", game.getStringExtra("Group_Id"));
+
+        activity.onBackPressed(); // back on the option screen, the result brings the list again
+        leave(game, FreePlayerBaseActivity.class, 1);
+        assertTrue(content() instanceof FreePointRummyGameSelectFragment);
+    }
+
+    @Test
+    public void cashTableJoinOpensTheCashScreenWhoseLeaveReturnsToTheCashList() {
+        start("10000");
+        open(R.id.cashGameLinear, R.id.pointRummyLinear, R.id.btnShowTable);
+        Intent game = join(16, CashPlayerBaseActivity.class); // the 15 cash point tables
+        assertEquals("53", game.getStringExtra("Group_Id"));
+        activity.onBackPressed();
+        leave(game, CashPlayerBaseActivity.class, 2);
+        assertTrue(content() instanceof CashPointRummyGameSelectFragment);
+    }
+
+    @Test
+    public void pappluListShowsOnlyPappluTablesAndJoinOpensThePappaluWebView() {
+        start("10000");
+        Constants.WEBVIEW_STATUS = "Yes";
+        open(R.id.practiceGameLinear, R.id.pappaluRummyLinear, R.id.btnShowTable);
+        assertTrue(content() instanceof FreePappluRummyGameSelectFragment);
+        Intent game = join(7, PlayPappaluGameWebView.class); // the 6 free Papplu tables
+        PlayPappaluGameWebView web = Robolectric.buildActivity(PlayPappaluGameWebView.class, game).setup().get();
+        assertEquals("http://localhost:" + backend.port() + "/pappalu/join_table?table_id=47&user=alice",
+                shadowOf((WebView) web.findViewById(R.id.playGameWebView)).getLastLoadedUrl());
+        web.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogYes).performClick();
+        assertTrue(web.isFinishing());
+    }
+}

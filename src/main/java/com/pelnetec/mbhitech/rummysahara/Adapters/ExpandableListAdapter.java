@@ -32,8 +32,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<String> children = listDataChild.get(listDataHeader.get(groupPosition));
-        return children == null ? 0 : children.size();
+        return listDataChild.get(listDataHeader.get(groupPosition)).size();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PlayGameWebviewActivity extends AppCompatActivity {
         }
 
         commonCode = new CommonCode(PlayGameWebviewActivity.this);
-        url = Constants.WEBVIEW_LINK+"/join_table?table_id="+tableId+"&user="+userName;
+        url = gameLink()+"/join_table?table_id="+tableId+"&user="+userName;
 
         if(commonCode.checkInternet()){
             pd = new ProgressDialog(PlayGameWebviewActivity.this);
@@ -85,6 +85,11 @@ public class PlayGameWebviewActivity extends AppCompatActivity {
                 leave_table_message();
             }
         });
+    }
+
+    // The link of the page this screen opens; the tournament screen opens its own
+    String gameLink() {
+        return Constants.WEBVIEW_LINK;
     }
 
     @Override

@@ -11,7 +11,10 @@ public class TournamentWebviewActivity extends PlayGameWebviewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         getIntent().putExtra("tableId", getIntent().getStringExtra("tournamentId"));
         super.onCreate(savedInstanceState);
-        url = Constants.TOURNAMENT_WEBVIEW_LINK + "/join_table?table_id=" + tableId + "&user=" + userName;
-        playGameWebView.loadUrl(url);
+    }
+
+    @Override
+    String gameLink() {
+        return Constants.TOURNAMENT_WEBVIEW_LINK;
     }
 }

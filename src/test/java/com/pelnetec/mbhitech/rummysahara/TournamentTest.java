@@ -16,12 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnetec.mbhitech.rummysahara.Constants.Constants;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 @Config(qualifiers = "h2000dp")
 public class TournamentTest extends AppTestBase {
@@ -30,6 +35,19 @@ public class TournamentTest extends AppTestBase {
             R.id.btnComplete, R.id.btnFullTable};
 
     private GameSelectActivity activity;
+
+    // Every page a web view is asked to load
+    @Implements(WebView.class)
+    public static class LoadRecordingWebView extends ShadowWebView {
+        static final List<String> LOADED = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            LOADED.add(url);
+            super.loadUrl(url);
+        }
+    }
 
     // Main screen -> Tournaments -> Tournament, as a user goes there; waits for the list
     private RecyclerView openList(String user, String password, String id) {
@@ -126,6 +144,7 @@ public class TournamentTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = LoadRecordingWebView.class)
     public void takeSeatOpensNativeOrWebScreen() {
         RecyclerView list = openList("bob", "pass123", "2");
         String link = "http://localhost:" + backend.port() + "/tournament";
@@ -139,9 +158,8 @@ public class TournamentTest extends AppTestBase {
         Constants.WEBVIEW_STATUS = "Yes";
         takeSeat.performClick();
         intent = shadowOf(activity).getNextStartedActivity();
-        TournamentWebviewActivity web = Robolectric.buildActivity(TournamentWebviewActivity.class, intent).setup().get();
-        WebView webView = web.findViewById(R.id.playGameWebView);
-        assertEquals(link + "/join_table?table_id=5&user=bob",
-                shadowOf(webView).getLastLoadedUrl());
+        LoadRecordingWebView.LOADED.clear();
+        Robolectric.buildActivity(TournamentWebviewActivity.class, intent).setup();
+        assertEquals(List.of(link + "/join_table?table_id=5&user=bob"), LoadRecordingWebView.LOADED);
     }
 }

@@ -97,6 +97,37 @@ public class TableTest extends AppTestBase {
         filter.layout(0, 0, 300, 60);
     }
 
+    // Presses each button and waits for the values or the table it asks the stand-in for
+    private void choose(int... ids) {
+        for (int id : ids) {
+            open(id);
+            settle();
+        }
+    }
+
+    private void settle() {
+        content();
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    // The table that Play Now opens on the practice screen
+    private String playNow() {
+        open(R.id.btnPlayNow);
+        return started(FreePlayerBaseActivity.class).getStringExtra("Group_Id");
+    }
+
+    // Makes the choices, opens the table list and comes back to the option screen, rebuilt
+    private void backFromTheTableList(int... ids) {
+        choose(ids);
+        choose(R.id.btnShowTable);
+        activity.onBackPressed();
+        settle();
+    }
+
     @Test
     public void playNowRefusesALowBalanceThenRecordsTheFoundTableAndOpensTheGame() {
         start("0.05");
@@ -197,5 +228,48 @@ public class TableTest extends AppTestBase {
         web.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogYes).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aNewValueListOfTheSameLengthShowsItsFirstValueAndPlayNowOpensItsTable() {
+        start("10000");
+        choose(R.id.practiceGameLinear, R.id.pointRummyLinear, R.id.btThreeDeck); // 0.10, 0.50
+        choose(R.id.btnSixPlayer); // 0.25, 0.50
+        assertEquals("0.25", text(R.id.txtPointValue));
+        assertEquals("20.00", text(R.id.txtMinEntry));
+        assertEquals("10", playNow());
+
+        choose(R.id.gameTypeLinear, R.id.poolRummyLinear, R.id.btn200Pool); // 10
+        choose(R.id.btThreeDeck); // 20
+        assertEquals("20", text(R.id.txtPointValue));
+        assertEquals("21", playNow());
+
+        choose(R.id.gameTypeLinear, R.id.dealRummyLinear, R.id.btThreeDeck, R.id.plusDealLinear); // 20, 50
+        assertEquals("20", text(R.id.txtPointValue));
+        assertEquals("36", playNow());
+
+        choose(R.id.gameTypeLinear, R.id.pappaluRummyLinear, R.id.btnSixPlayer); // 0.10, 0.25, 0.50
+        assertEquals("0.1", text(R.id.txtMinEntry));
+        assertEquals("51", playNow());
+    }
+
+    @Test
+    public void backFromTheTableListShowsTheDefaultChoicesThatPlayNowUses() {
+        start("10000");
+        open(R.id.practiceGameLinear);
+        backFromTheTableList(R.id.pointRummyLinear, R.id.btnSixPlayer, R.id.btThreeDeck);
+        assertEquals("0.05", text(R.id.txtPointValue));
+        assertEquals("2", playNow()); // 2 players, 2 decks, as highlighted
+
+        backFromTheTableList(R.id.gameTypeLinear, R.id.poolRummyLinear, R.id.btn200Pool, R.id.btThreeDeck);
+        assertEquals("17", playNow()); // 101 Pools
+
+        backFromTheTableList(R.id.gameTypeLinear, R.id.dealRummyLinear, R.id.plusDealLinear, R.id.plusDealLinear);
+        assertEquals("1 Deal", text(R.id.txtDealType));
+        choose(R.id.plusDealLinear);
+        assertEquals("2 Deal", text(R.id.txtDealType));
+
+        backFromTheTableList(R.id.gameTypeLinear, R.id.pappaluRummyLinear, R.id.btnSixPlayer);
+        assertEquals("47", playNow());
     }
 }

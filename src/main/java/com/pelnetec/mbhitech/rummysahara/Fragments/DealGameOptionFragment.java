@@ -53,11 +53,12 @@ public class DealGameOptionFragment extends Fragment {
     Button btnShowTable, btnTwoPlayer, btnSixPlayer, btnEightPlayer, btnPlayNow, btnMyJoinTable,btnDeal1,btnDeal2,btnTwoDeck,btThreeDeck;
     TextView txtPointValue, txtGameTypeText,txtDealType;
     SeekBar pointSeekBar;
+    SeekBar.OnSeekBarChangeListener pointSeekBarListener;
     SharedPreferences preference;
     /**
      * The defaults match the buttons that start highlighted: two players and two decks, since the
      * other buttons are cleared below. The values are kept as strings because they go straight
-     * into the request parameters.
+     * into the request parameters. A view rebuilt by Back starts from them again.
      */
     String noOfPlayer = "2", pointValue = "10", game = "", deck ="2";
     LinearLayout gameTypeLinear, plusRangeLinear, minusRangeLinear,plusDealLinear,minusDelaLinear;
@@ -116,6 +117,9 @@ public class DealGameOptionFragment extends Fragment {
         btThreeDeck.setBackground(null);
         btnDeal2.setTextColor(getActivity().getResources().getColor(R.color.white));
         btnDeal2.setBackground(null);
+        noOfPlayer = "2";
+        deck = "2";
+        dealType = 1;
 
         // The argument is expected to be "FreeGame" or "CashGame". Any other value leaves
         // play_chips at 0, so Play Now always reports low balance, and no "game" parameter is sent
@@ -264,7 +268,7 @@ public class DealGameOptionFragment extends Fragment {
             }
         });
 
-        pointSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        pointSeekBar.setOnSeekBarChangeListener(pointSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // This guard prevents get() past the end, for example at progress 0 after the list
@@ -396,11 +400,12 @@ public class DealGameOptionFragment extends Fragment {
                         // directly to pointValueArray.get(i).
                         pointSeekBar.setMax(pointValueArray.size()-1);
 
-                        // Each new list starts at its first value. pointValue and the label change
-                        // only through onProgressChanged, which the seek bar calls when the
-                        // progress actually changes.
+                        // Each new list starts at its first value. The seek bar calls
+                        // onProgressChanged only when the progress actually changes, so it is
+                        // called here as well.
                         range = 0;
                         pointSeekBar.setProgress(0);
+                        pointSeekBarListener.onProgressChanged(pointSeekBar, 0, false);
                     } else {
                         // On a non-success status the seek bar is pinned to position 0 with a
                         // maximum of 0.

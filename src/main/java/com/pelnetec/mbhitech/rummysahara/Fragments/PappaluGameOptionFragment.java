@@ -48,9 +48,10 @@ public class PappaluGameOptionFragment extends Fragment {
     Button btnShowTable, btnTwoPlayer, btnSixPlayer, btnPlayNow, btnMyJoinTable;
     TextView txtPointValue, txtMinEntry, txtGameTypeText;
     SeekBar pointSeekBar;
+    SeekBar.OnSeekBarChangeListener pointSeekBarListener;
     /**
      * These defaults are what the first point-value request and a Play press use before the user
-     * picks anything.
+     * picks anything; a view rebuilt by Back starts from them again.
      */
     String noOfPlayer = "2";
     String pointValue = "0.05";
@@ -101,6 +102,7 @@ public class PappaluGameOptionFragment extends Fragment {
         // selected choice.
         btnSixPlayer.setTextColor(getActivity().getResources().getColor(R.color.white));
         btnSixPlayer.setBackground(null);
+        noOfPlayer = "2";
 
         // This fragment needs a "ParentFragment" argument. A missing key leaves game null, and the
         // equals calls then throw. Any value other than "FreeGame" or "CashGame" leaves play_chips
@@ -249,7 +251,7 @@ public class PappaluGameOptionFragment extends Fragment {
             }
         });
 
-        pointSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        pointSeekBar.setOnSeekBarChangeListener(pointSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The guard keeps get() from throwing when the bar's progress is past the end of
@@ -393,6 +395,9 @@ public class PappaluGameOptionFragment extends Fragment {
                         range = 0;
 
                         pointSeekBar.setProgress(0);
+                        // The bar calls the listener only when its progress changes, so the
+                        // first value is shown here too.
+                        pointSeekBarListener.onProgressChanged(pointSeekBar, 0, false);
 
                     } else {
                         // On a non-success status the slider is collapsed to position 0, while

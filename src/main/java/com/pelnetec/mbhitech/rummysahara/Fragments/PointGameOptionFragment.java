@@ -55,11 +55,12 @@ public class PointGameOptionFragment extends Fragment {
     TextView txtPointValue, txtMinEntry, txtGameTypeText;
     /**
      * These defaults match the buttons left highlighted by the layout, since only the six, eight
-     * and three-deck buttons are cleared below. pointValue stays "0.05" until the server list
-     * replaces it through the seek bar.
+     * and three-deck buttons are cleared below; a view rebuilt by Back starts from them again.
+     * pointValue stays "0.05" until the first server list replaces it.
      */
     String noOfPlayer = "2", pointValue = "0.05", game = "", deck = "2";
     SeekBar pointSeekBar;
+    SeekBar.OnSeekBarChangeListener pointSeekBarListener;
     /**
      * Read once when the view is created, so a balance change made elsewhere is not seen until the
      * view is rebuilt.
@@ -109,6 +110,8 @@ public class PointGameOptionFragment extends Fragment {
 
         btThreeDeck.setTextColor(getActivity().getResources().getColor(R.color.white));
         btThreeDeck.setBackground(null);
+        noOfPlayer = "2";
+        deck = "2";
 
         // Expected to be "FreeGame" or "CashGame". Any other value leaves play_chips at 0, sends
         // no "game" parameter and makes the table buttons do nothing.
@@ -296,7 +299,7 @@ public class PointGameOptionFragment extends Fragment {
             }
         });
 
-        pointSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        pointSeekBar.setOnSeekBarChangeListener(pointSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
@@ -429,6 +432,9 @@ public class PointGameOptionFragment extends Fragment {
                         // same index the bar shows.
                         range = 0;
                         pointSeekBar.setProgress(0);
+                        // The bar calls the listener only when its progress changes, so the
+                        // first value is shown here too.
+                        pointSeekBarListener.onProgressChanged(pointSeekBar, 0, false);
 
                     } else {
 

@@ -54,14 +54,16 @@ public class PoolGameOptionFragment extends Fragment {
     Button btnShowTable, btnTwoPlayer, btnSixPlayer, btnEightPlayer, btnPlayNow, btn100Pool, btn200Pool, btnMyJoinTable,btnTwoDeck,btThreeDeck;
     TextView txtPointValue, txtGameTypeText;
     SeekBar pointSeekBar;
+    SeekBar.OnSeekBarChangeListener pointSeekBarListener;
     LinearLayout minusRangeLinear, plusRangeLinear, gameTypeLinear;
     ImageView gameTypeImage;
     /**
-     * The defaults below must match the buttons highlighted in onCreateView.
+     * The defaults below must match the buttons highlighted in onCreateView, which sets them
+     * again when Back rebuilds the view.
      */
     String noOfPlayer = "2";
     /**
-     * This value is used for the balance check until a server list is loaded and the bar moves.
+     * This value is used for the balance check until a server list is loaded.
      */
     String pointValue = "10";
     String poolValue = "101 Pools";
@@ -180,6 +182,9 @@ public class PoolGameOptionFragment extends Fragment {
         btThreeDeck.setBackground(null);
         btn200Pool.setTextColor(getActivity().getResources().getColor(R.color.white));
         btn200Pool.setBackground(null);
+        noOfPlayer = "2";
+        deck = "2";
+        poolValue = "101 Pools";
 
         btnTwoPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -295,7 +300,7 @@ public class PoolGameOptionFragment extends Fragment {
                 }
             }
         });
-        pointSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        pointSeekBar.setOnSeekBarChangeListener(pointSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // The guard keeps get() within the list while it is empty or being reloaded. If it
@@ -403,6 +408,9 @@ public class PoolGameOptionFragment extends Fragment {
                         pointSeekBar.setMax(pointValueArray.size() - 1);
                         range = 0;
                         pointSeekBar.setProgress(0);
+                        // The bar calls the listener only when its progress changes, so the
+                        // first value is shown here too.
+                        pointSeekBarListener.onProgressChanged(pointSeekBar, 0, false);
                     } else {
                         // The progress is reset before the maximum is shrunk to 0, so both end at
                         // the first position.

@@ -15,7 +15,13 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +33,7 @@ import com.pelnetec.mbhitech.rummysahara.FreeGame.Activity.FreePlayerBaseActivit
 import com.pelnetec.mbhitech.rummysahara.FreeGame.Fragments.FreePappluRummyGameSelectFragment;
 import com.pelnetec.mbhitech.rummysahara.FreeGame.Fragments.FreePointRummyGameSelectFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -271,5 +278,90 @@ public class TableTest extends AppTestBase {
 
         backFromTheTableList(R.id.gameTypeLinear, R.id.pappaluRummyLinear, R.id.btnSixPlayer);
         assertEquals("47", playNow());
+    }
+
+    private HttpServer proxy;
+    private final AtomicInteger tableRequests = new AtomicInteger();
+    private volatile String tables; // when set, the table lists get this answer
+
+    // Points the app at a proxy of the stand-in that counts the table list requests
+    private void countTableRequests() throws IOException {
+        String target = Constants.BASE_URL;
+        proxy = HttpServer.create(new InetSocketAddress(0), 0);
+        proxy.createContext("/", ex -> {
+            boolean list = ex.getRequestURI().getPath().endsWith("get_player_table_details.php");
+            if (list) {
+                tableRequests.incrementAndGet();
+            }
+            byte[] body = list && tables != null ? tables.getBytes()
+                    : new URL(target + ex.getRequestURI().toString().substring(1)).openStream().readAllBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        proxy.start();
+        Constants.BASE_URL = "http://localhost:" + proxy.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stopProxy() {
+        if (proxy != null) {
+            proxy.stop(0);
+        }
+    }
+
+    // The table list requests made over that many 5 s steps, each answered before the next
+    private int polls(int steps) {
+        int before = tableRequests.get();
+        for (int i = 0; i < steps; i++) {
+            RecyclerView list = content().getView() == null ? null : view(R.id.recyclerView);
+            RecyclerView.Adapter<?> shown = list == null ? null : list.getAdapter();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            long end = System.currentTimeMillis() + 300;
+            waitFor(() -> (list == null || list.getAdapter() != shown) && System.currentTimeMillis() > end);
+        }
+        return tableRequests.get() - before;
+    }
+
+    // Each cash list: its screen, players spinner, game type spinner (0: none), rows (all, 6 players, then NO JOKER)
+    private static final int[][] CASH_LISTS = {
+            {R.id.pointRummyLinear, R.id.spinner_cash_point_rummy_players, R.id.spinner_cash_point_rummy_game_type, 16, 6, 4},
+            {R.id.poolRummyLinear, R.id.spinner_cash_pool_rummy_players, 0, 19, 7, 7},
+            {R.id.dealRummyLinear, R.id.spinner_cash_deal_rummy_players, R.id.spinner_cash_deal_rummy_game_type, 13, 5, 3}};
+
+    @Test
+    public void cashListsPollOnceEvery5sKeepTheirFilterAndStopWhenLeft() throws IOException {
+        start("10000");
+        countTableRequests();
+        open(R.id.cashGameLinear);
+        for (int[] screen : CASH_LISTS) {
+            open(screen[0], R.id.btnShowTable);
+            tableList(screen[3]);
+            select(screen[1], 2); // 6 players, asked between two polls
+            tableList(screen[4]);
+            if (screen[2] != 0) {
+                select(screen[2], 2); // NO JOKER, filtered here
+            }
+            assertEquals(3, polls(3)); // one request every 5 s
+            tableList(screen[5]);
+            activity.onBackPressed(); // the option screen
+            assertEquals(0, polls(2));
+            open(R.id.gameTypeLinear);
+        }
+    }
+
+    @Test
+    public void cashListsWithoutATableArrayShowTheirCaptionRowAndKeepPolling() throws IOException {
+        start("10000");
+        countTableRequests();
+        tables = "{}";
+        open(R.id.cashGameLinear);
+        for (int[] screen : CASH_LISTS) {
+            open(screen[0], R.id.btnShowTable);
+            tableList(1);
+            assertEquals(1, polls(1));
+            activity.onBackPressed();
+            open(R.id.gameTypeLinear);
+        }
     }
 }

@@ -119,6 +119,9 @@ public class CashDealRummyGameSelectFragment extends Fragment {
      */
     boolean isLoading = false;
 
+    // One pending refresh at a time: a new one replaces any still waiting
+    Handler handler = new Handler();
+
     private void invokeTableDetails() {
         RequestParams params = new RequestParams();
         // An empty user id is sent as-is when no login is stored.
@@ -192,7 +195,7 @@ public class CashDealRummyGameSelectFragment extends Fragment {
                                     "Deck";
                             cashPointRummyTableList.add(cashPointRummyTableDetail_);
 
-                            for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                            for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                                 CashPointRummyTableDetail cashPointRummyTableDetail = new CashPointRummyTableDetail();
                                 JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
                                 cashPointRummyTableDetail.table_id = jsonObject_table_details.optString("table_id");
@@ -246,8 +249,10 @@ public class CashDealRummyGameSelectFragment extends Fragment {
     }
 
     public void callFunction() {
+        if (getView() == null) return;
+        handler.removeCallbacksAndMessages(null);
         // Refresh the table list again after five seconds
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 invokeTableDetails();
@@ -435,6 +440,12 @@ public class CashDealRummyGameSelectFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Constants.onGameLoby = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void filterList(String filterType) {

@@ -64,6 +64,9 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
     boolean isLoading = false;
 
+    // One pending refresh at a time: a new one replaces any still waiting
+    Handler handler = new Handler();
+
     public CashPointRummyGameSelectFragment() {
         // Required empty public constructor
     }
@@ -130,7 +133,7 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
                     JSONArray jsonArray_table_details = jsonObject_user_details.optJSONArray("table_details");
                     // The list is rebuilt from scratch on each response. Position 0 always gets
-                    // the label row, even when the server returns no tables.
+                    // the label row, even when the server returns no tables or no table_details.
                     cashPointRummyTableList.clear();
 
                     // Header row shown at the top of the table list
@@ -156,7 +159,7 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
 
 
-                    for (int ii = 0; ii<jsonArray_table_details.length();ii++)
+                    for (int ii = 0; jsonArray_table_details != null && ii<jsonArray_table_details.length();ii++)
                     {
 
                         CashPointRummyTableDetail cashPointRummyTableDetail = new CashPointRummyTableDetail();
@@ -225,9 +228,11 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
     // Refreshes the table list again after a delay
     public void callFunction() {
-        // Handler() binds to the looper of the calling thread, so the repeat request starts on the
-        // thread that ran callFunction.
-        new Handler().postDelayed(new Runnable() {
+        if (getView() == null) return;
+        handler.removeCallbacksAndMessages(null);
+        // The handler was made on the main thread with the fragment, so the repeat request starts
+        // there.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This repeat call neither checks nor sets isLoading, so it can start while a
@@ -421,6 +426,12 @@ public class CashPointRummyGameSelectFragment extends Fragment {
         // Reset every time this screen returns to the foreground.
         Constants.onGameLoby = false;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -61,6 +61,9 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
     String deck = "";
     boolean isLoading = false;
 
+    // One pending refresh at a time: a new one replaces any still waiting
+    Handler handler = new Handler();
+
     public CashPoolRummyGameSelectFragment() {
         // Required empty public constructor
     }
@@ -85,8 +88,8 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
 
     /**
      * Fetches the tables matching the current filters and rebuilds the list. An empty filter
-     * string means that filter was left on its placeholder entry. A success always schedules the
-     * next fetch through callFunction.
+     * string means that filter was left on its placeholder entry. A success schedules the next
+     * fetch through callFunction.
      */
     private void invokeTableDetails() {
         RequestParams params = new RequestParams();
@@ -140,7 +143,7 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
                     // for real tables must start at index 1.
                     cashPoolRummyTableList.add(cashPoolRummyTableDetail_);
 
-                    for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                         CashPointRummyTableDetail cashPoolRummyTableDetail = new CashPointRummyTableDetail();
                         JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
                         cashPoolRummyTableDetail.table_id = jsonObject_table_details.optString("table_id");
@@ -200,12 +203,14 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
     }
 
     /**
-     * Each call queues exactly one more fetch. The Handler is bound to the looper of the thread
-     * that calls this, which is the thread running onSuccess.
+     * Each call queues exactly one more fetch, in place of any still waiting, and none once the
+     * view is gone. The Handler is bound to the main thread's looper, where it was made.
      */
     public void callFunction() {
+        if (getView() == null) return;
+        handler.removeCallbacksAndMessages(null);
         // Refresh the table list again after five seconds
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 invokeTableDetails();
@@ -396,6 +401,12 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
         super.onResume();
         Constants.onGameLoby = false;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

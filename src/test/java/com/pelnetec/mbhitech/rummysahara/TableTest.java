@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -363,5 +364,17 @@ public class TableTest extends AppTestBase {
             activity.onBackPressed();
             open(R.id.gameTypeLinear);
         }
+    }
+
+    @Test
+    public void aRecycledCaptionRowShowsJoinForTheTableItThenHolds() {
+        start("10000");
+        open(R.id.cashGameLinear, R.id.pointRummyLinear, R.id.btnShowTable);
+        RecyclerView list = tableList(16);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.btn_join).getVisibility());
     }
 }

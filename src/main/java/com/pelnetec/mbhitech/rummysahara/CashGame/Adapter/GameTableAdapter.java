@@ -120,13 +120,15 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
 
-        // Papplu and Deal rows reveal the game type block. All other types reveal the point value
-        // cell and its block instead.
+        // Papplu and Deal rows reveal the game type block and hide the point value block. All other
+        // types reveal the point value cell and its block and hide the game type block instead.
         if (gametable.game_type.equalsIgnoreCase("Papplu Rummy") || gametable.game_type.equalsIgnoreCase("Deal Rummy")) {
             myHolder.gameTypeLinear.setVisibility(View.VISIBLE);
+            myHolder.pointValueLinear.setVisibility(View.GONE);
         } else {
             myHolder.point_value.setVisibility(View.VISIBLE);
             myHolder.pointValueLinear.setVisibility(View.VISIBLE);
+            myHolder.gameTypeLinear.setVisibility(View.GONE);
         }
         // Only Deal Rummy rows show the table type; every other type hides that block.
         if (gametable.game_type.equalsIgnoreCase("Deal Rummy")) {
@@ -153,6 +155,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         } else {
+            myHolder.join.setVisibility(View.VISIBLE);
             myHolder.game_type.setText(gametable.game_type);
             if (gametable.game_type.equalsIgnoreCase("Pool Rummy")) {
                 myHolder.min_entry.setText(gametable.min_entry);
@@ -299,8 +302,9 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // shows the not-found toast.
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray array = jsonObject.getJSONArray("table_details");
-                        // A success status with no tables returns without any message to the user.
+                        // A success status with no tables says so, as a failed status does.
                         if (array.length() == 0) {
+                            Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The list is cleared each time so that get(0) below is the table just
@@ -549,6 +553,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray array = jsonObject.getJSONArray("table_details");
                         if (array.length() == 0) {
+                            Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         freePointRummyTableList.clear();
@@ -763,6 +768,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray array = jsonObject.getJSONArray("table_details");
                         if (array.length() == 0) {
+                            Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         freePointRummyTableList.clear();
@@ -974,6 +980,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray array = jsonObject.getJSONArray("table_details");
                         if (array.length() == 0) {
+                            Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         freePointRummyTableList.clear();

@@ -164,6 +164,30 @@ public class TableTest extends AppTestBase {
         assertTrue(web.isFinishing());
     }
 
+    // Play Now on the option screen shown now is refused; the dialog is closed again
+    private void refused() {
+        open(R.id.btnPlayNow);
+        assertEquals("You don't have sufficient balance", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.simple_dialog_text)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_ok).performClick();
+        assertTrue(Constants.number_of_table_joined.isEmpty());
+    }
+
+    @Test
+    public void playNowNeedsTheMinimumEntryOfEightyTimesThePointValue() {
+        start("3.99"); // above the point value 0.05, below its minimum entry 4.00
+        choose(R.id.practiceGameLinear, R.id.pointRummyLinear);
+        refused();
+        choose(R.id.gameTypeLinear, R.id.pappaluRummyLinear);
+        refused();
+
+        balance("4");
+        choose(R.id.gameTypeLinear, R.id.pointRummyLinear);
+        assertEquals("2", playNow());
+        choose(R.id.gameTypeLinear, R.id.pappaluRummyLinear);
+        assertEquals("47", playNow());
+    }
+
     // Leaves the player screen (asking first) and hands its result back to GameSelectActivity
     private void leave(Intent game, Class<? extends Activity> screen, int result) {
         Activity player = Robolectric.buildActivity(screen, game).setup().get();
@@ -249,7 +273,7 @@ public class TableTest extends AppTestBase {
         assertEquals("36", playNow());
 
         choose(R.id.gameTypeLinear, R.id.pappaluRummyLinear, R.id.btnSixPlayer); // 0.10, 0.25, 0.50
-        assertEquals("0.1", text(R.id.txtMinEntry));
+        assertEquals("8.00", text(R.id.txtMinEntry));
         assertEquals("51", playNow());
     }
 

@@ -296,6 +296,13 @@ public class DealGameOptionFragment extends Fragment {
         btnPlayNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Read again on each press, since the main screen's refresh stores each new
+                // balance, e.g. after a game.
+                if (game.equals("FreeGame")) {
+                    play_chips = Double.parseDouble(preference.getString("PLAY_CHIPS", "0"));
+                } else if (game.equals("CashGame")) {
+                    play_chips = Double.parseDouble(preference.getString("REAL_CHIPS", "0"));
+                }
                 // The check is strict, so a balance equal to the point value is refused. With 10
                 // chips and point value "10", the dialog is shown. pointValue must parse as a
                 // number, or parseDouble throws.
@@ -418,6 +425,7 @@ public class DealGameOptionFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Table not found please select different value", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -659,6 +667,7 @@ public class DealGameOptionFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Table not found please select different value", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -262,11 +262,11 @@ public class PappaluGameOptionFragment extends Fragment {
                     pointValue = pointValueArray.get(progress);
 
                     double pappluMinEntry = 0.00;
-                    pappluMinEntry = Double.parseDouble(pointValue);
+                    pappluMinEntry = Double.parseDouble(pointValue) * 80;
 
-                    // The label shows the selected point value itself, e.g. "0.05" is shown as
-                    // 0.05.
-                    txtMinEntry.setText("" + pappluMinEntry);
+                    // The label shows the minimum entry that Play checks, 80 points at the
+                    // selected value, e.g. "0.05" is shown as 4.00.
+                    txtMinEntry.setText(String.format("%.2f", pappluMinEntry));
                 }
             }
 
@@ -290,9 +290,16 @@ public class PappaluGameOptionFragment extends Fragment {
                 // The table's minimum entry is 80 times the selected point value
                 double minEntry = (Double.parseDouble(pointValue) * 80);
 
-                // Play goes ahead only when the balance is strictly greater than the point value;
-                // an equal balance shows the insufficient-balance dialog.
-                if (play_chips > Double.parseDouble(pointValue)) {
+                // Read again on each press, since the main screen's refresh stores each new
+                // balance, e.g. after a game.
+                if (game.equals("FreeGame")) {
+                    play_chips = Double.parseDouble(preference.getString("PLAY_CHIPS", "0"));
+                } else if (game.equals("CashGame")) {
+                    play_chips = Double.parseDouble(preference.getString("REAL_CHIPS", "0"));
+                }
+                // Play goes ahead only when the balance covers the minimum entry; a lower balance
+                // shows the insufficient-balance dialog.
+                if (play_chips >= minEntry) {
 
                     checkTableExist(minEntry);
 
@@ -411,6 +418,7 @@ public class PappaluGameOptionFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Table not found please select different value", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -695,6 +703,7 @@ public class PappaluGameOptionFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Table not found please select different value", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -62,8 +62,7 @@ public class PointGameOptionFragment extends Fragment {
     SeekBar pointSeekBar;
     SeekBar.OnSeekBarChangeListener pointSeekBarListener;
     /**
-     * Read once when the view is created, so a balance change made elsewhere is not seen until the
-     * view is rebuilt.
+     * Read when the view is created and again on each Play press.
      */
     double play_chips = 0;
     /**
@@ -338,9 +337,15 @@ public class PointGameOptionFragment extends Fragment {
                 // Recomputed from the current pointValue rather than read from the label.
                 double minEntry = Double.parseDouble(pointValue) * 80;
 
-                // Balance is compared with the per-point value, and the comparison is strict, so a
-                // balance equal to it is refused.
-                if (play_chips > Double.parseDouble(pointValue)) {
+                // Read again on each press, since the main screen's refresh stores each new
+                // balance, e.g. after a game.
+                if (game.equals("FreeGame")) {
+                    play_chips = Double.parseDouble(preference.getString("PLAY_CHIPS", "0"));
+                } else if (game.equals("CashGame")) {
+                    play_chips = Double.parseDouble(preference.getString("REAL_CHIPS", "0"));
+                }
+                // The balance must cover the table's minimum entry; an equal balance is enough.
+                if (play_chips >= minEntry) {
                     checkTableExist(minEntry);
                 } else {
                     callSimpledialog("You don't have sufficient balance");
@@ -449,6 +454,7 @@ public class PointGameOptionFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Table not found please select different value", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -726,6 +732,7 @@ public class PointGameOptionFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Table not found please select different value", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -118,8 +118,7 @@ public class PoolGameOptionFragment extends Fragment {
         if(game.equals("FreeGame"))
         {
             // The balance is stored as a string. A non-numeric value throws NumberFormatException
-            // and a missing key gives 0. It is read only once, when the view is created, so a
-            // balance change is not seen until the view is rebuilt.
+            // and a missing key gives 0. It is read again on each Play press.
             play_chips = Double.parseDouble(preference.getString("PLAY_CHIPS","0"));
             txtGameTypeText.setText("Free Game");
             gameTypeImage.setImageResource(R.drawable.free_game);
@@ -330,6 +329,13 @@ public class PoolGameOptionFragment extends Fragment {
         btnPlayNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Read again on each press, since the main screen's refresh stores each new
+                // balance, e.g. after a game.
+                if (game.equals("FreeGame")) {
+                    play_chips = Double.parseDouble(preference.getString("PLAY_CHIPS","0"));
+                } else if (game.equals("CashGame")) {
+                    play_chips = Double.parseDouble(preference.getString("REAL_CHIPS","0"));
+                }
                 // The balance must be strictly greater than the point value. A balance of 10
                 // against point value "10" is reported as insufficient. pointValue comes from the
                 // server list or the "10" default, and a non-numeric value throws here.
@@ -420,9 +426,10 @@ public class PoolGameOptionFragment extends Fragment {
                         Toast.makeText(getActivity(), "Table not found please select different value", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // A malformed body is only logged. The list, seek bar and point value stay as
-                    // they were.
+                    // A malformed body is logged and reported. The list, seek bar and point value
+                    // stay as they were.
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Table not found please select different value", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -653,6 +660,7 @@ public class PoolGameOptionFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Table not found please select different value", Toast.LENGTH_SHORT).show();
                 }
             }
 

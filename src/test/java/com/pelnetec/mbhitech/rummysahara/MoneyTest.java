@@ -17,11 +17,17 @@ import android.widget.TextView;
 
 import com.pelnetec.mbhitech.rummysahara.Constants.Constants;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
 import java.net.URL;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,12 +78,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void redeemChecksItsRulesAndRefreshesTheRewardBalance() {
-        GameSelectActivity main = main("alice", "secret", "1");
-        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
-        drawer.expandGroup(0);
-        drawer.performItemClick(null, 1, 0); // My Account > My Account
-        shadowOf(Looper.getMainLooper()).idle();
-        View redeem = open(main, R.id.btnRedeem);
+        View redeem = redeem(main("alice", "secret", "1"));
         waitFor(() -> text(redeem, R.id.rs_text).equals("You Can Redeem chips Upto Rs.250.0 From Your Account"));
         assertEquals("Please enter amount", submit(redeem, ""));
         assertEquals("Amount should be take 100 & available redeem chips", submit(redeem, "99"));
@@ -86,6 +87,58 @@ public class MoneyTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(redeem, R.id.rs_text).equals("You Can Redeem chips Upto Rs.150.0 From Your Account"));
         assertEquals("Chips redeem successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyAmountFromTheServerShowsNothingToWithdrawOrRedeem() throws Exception {
+        GameSelectActivity main = main("alice", "secret", "1");
+        // a server whose every answer has the amounts empty
+        HttpServer server = HttpServer.create(new InetSocketAddress(0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "{\"status\":\"success\",\"withdrawal_amount\":\"\",\"user_details\":[{\"rewardPoints\":\"\"}]}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        Constants.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
+        try {
+            View withdraw = open(main, R.id.redeem_button);
+            waitFor(() -> text(withdraw, R.id.rs_text).equals("You Can Withdraw Upto Rs.0.0 From Your Account"));
+            View redeem = redeem(main);
+            waitFor(() -> text(redeem, R.id.rs_text).equals("You Can Redeem chips Upto Rs.0.0 From Your Account"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aWithdrawalOrRedeemAnsweredAfterTheAppIsClosedIsStillMade() {
+        loggedInAs("alice", "secret", "1");
+        ActivityController<GameSelectActivity> app = Robolectric.buildActivity(GameSelectActivity.class).setup();
+        View withdraw = open(app.get(), R.id.redeem_button);
+        waitFor(() -> "Please enter amount".equals(submit(withdraw, "")) && text(withdraw, R.id.rs_text).contains("500"));
+        submit(withdraw, "150");
+        closeBeforeTheAnswer(app, "get_withdrawal_amount.php?userId=1", "350.00");
+
+        app = Robolectric.buildActivity(GameSelectActivity.class).setup();
+        View redeem = redeem(app.get());
+        waitFor(() -> text(redeem, R.id.rs_text).contains("250"));
+        submit(redeem, "100");
+        closeBeforeTheAnswer(app, "get_user.php?user_id=1", "\"rewardPoints\":\"150\"");
+    }
+
+    // Confirms, closes the app before the stand-in answers (it answers one request at a time), then
+    // lets the answer arrive
+    private void closeBeforeTheAnswer(ActivityController<GameSelectActivity> app, String endpoint, String made) {
+        synchronized (backend) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the request goes out
+            app.pause().stop().destroy();
+        }
+        waitFor(() -> get(endpoint).contains(made));
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -122,6 +175,14 @@ public class MoneyTest extends AppTestBase {
         return Robolectric.buildActivity(GameSelectActivity.class).setup().get();
     }
 
+    private static View redeem(GameSelectActivity main) {
+        ExpandableListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.expandGroup(0);
+        drawer.performItemClick(null, 1, 0); // My Account > My Account
+        shadowOf(Looper.getMainLooper()).idle();
+        return open(main, R.id.btnRedeem);
+    }
+
     // Clicks a button of the main screen and gives the view of the fragment it shows
     private static View open(GameSelectActivity main, int button) {
         main.findViewById(button).performClick();
@@ -146,7 +207,11 @@ public class MoneyTest extends AppTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static String get(String endpoint) throws Exception {
-        return new String(new URL(Constants.BASE_URL + endpoint).openStream().readAllBytes());
+    private static String get(String endpoint) {
+        try {
+            return new String(new URL(Constants.BASE_URL + endpoint).openStream().readAllBytes());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -102,6 +102,7 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "Amount should be take 100 & available balance", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -172,7 +173,7 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 					Log.e("Response", bank_details_response);
 					JSONObject jsonObject = new JSONObject(bank_details_response);
 					if (jsonObject.optString("success").equals("1")) {
-						realChips = Double.parseDouble(jsonObject.optString("points"));
+						realChips = jsonObject.optDouble("points", 0);
 						rs_text.setText("You Can Withdraw Upto Rs." + realChips + " From Your Account");
 					}
 				} catch (JSONException e) {
@@ -209,7 +210,7 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 
 					JSONObject jsonObject = new JSONObject(bank_details_response);
 
-					realChips = Double.parseDouble(jsonObject.optString("withdrawal_amount"));
+					realChips = jsonObject.optDouble("withdrawal_amount", 0);
 					rs_text.setText("You Can Withdraw Upto Rs." + realChips + " From Your Account");
 
 				} catch (JSONException e) {
@@ -241,6 +242,10 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				pd.dismiss();
+				// The screen may be gone by now: the request stands, there is nothing to show it on
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					String bank_details_response = new String(response);
 					Log.e("Response", bank_details_response);
@@ -263,6 +268,15 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 			}
 		});
 
+	}
+
+	// A request still loading when the screen goes takes its dialog along
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (pd != null) {
+			pd.dismiss();
+		}
 	}
 
 	@Override

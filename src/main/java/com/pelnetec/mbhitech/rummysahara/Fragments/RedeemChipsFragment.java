@@ -89,6 +89,7 @@ public class RedeemChipsFragment extends Fragment {
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "Amount should be take 100 & available redeem chips", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -124,16 +125,19 @@ public class RedeemChipsFragment extends Fragment {
 
 						if (jsonArray.length() != 0) {
 
-							realChips = Double.parseDouble(jsonArray.getJSONObject(0).getString("rewardPoints"));
+							realChips = jsonArray.getJSONObject(0).optDouble("rewardPoints", 0);
 							rs_text.setText("You Can Redeem chips Upto Rs." + realChips + " From Your Account");
 						} else {
 
 							Toast.makeText(getActivity(), "No record found", Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						Toast.makeText(getActivity(), "No record found", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "No record found", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -148,6 +152,15 @@ public class RedeemChipsFragment extends Fragment {
 
 
 
+
+	// A request still loading when the screen goes takes its dialog along
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (pd != null) {
+			pd.dismiss();
+		}
+	}
 
 	private void redeemChips() {
 		pd = new ProgressDialog(getActivity());
@@ -164,6 +177,10 @@ public class RedeemChipsFragment extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				pd.dismiss();
+				// The screen may be gone by now: the redeem stands, there is nothing to show it on
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					String bank_details_response = new String(response);
 					Log.e("Response", bank_details_response);

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -271,5 +272,18 @@ public class TableTest extends AppTestBase {
 
         backFromTheTableList(R.id.gameTypeLinear, R.id.pappaluRummyLinear, R.id.btnSixPlayer);
         assertEquals("47", playNow());
+    }
+
+    @Test
+    public void aTableRowBoundToTheCaptionRowsViewShowsJoin() {
+        start("10000");
+        open(R.id.practiceGameLinear, R.id.pointRummyLinear, R.id.btnShowTable);
+        RecyclerView list = tableList(17);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(list, 0);
+        rows.onBindViewHolder(row, 0); // scrolled away, its view is reused for a table
+        rows.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.btn_join).getVisibility());
     }
 }

@@ -115,17 +115,19 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         // Papplu and Deal rows show the game type block, and every other type shows the point
-        // value column. Each branch only makes its own block visible.
+        // value column. Each branch hides the other branch's block, since rows are reused.
         if (
                 gametable.game_type.equalsIgnoreCase("Papplu Rummy") ||
                         gametable.game_type.equalsIgnoreCase("Deal Rummy")) {
 
             myHolder.gameTypeLinear.setVisibility(View.VISIBLE);
+            myHolder.pointValueLinear.setVisibility(View.GONE);
 
 
         } else {
             myHolder.point_value.setVisibility(View.VISIBLE);
             myHolder.pointValueLinear.setVisibility(View.VISIBLE);
+            myHolder.gameTypeLinear.setVisibility(View.GONE);
 
         }
 
@@ -157,6 +159,9 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         } else {
 
+            // A reused header row gets its Join button and padding back
+            myHolder.join.setVisibility(View.VISIBLE);
+            myHolder.table_name.setPadding(0, 0, 0, 0);
 
             myHolder.game_type.setText(gametable.game_type);
 

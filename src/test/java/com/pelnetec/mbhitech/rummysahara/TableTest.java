@@ -16,7 +16,14 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +35,7 @@ import com.pelnetec.mbhitech.rummysahara.FreeGame.Activity.FreePlayerBaseActivit
 import com.pelnetec.mbhitech.rummysahara.FreeGame.Fragments.FreePappluRummyGameSelectFragment;
 import com.pelnetec.mbhitech.rummysahara.FreeGame.Fragments.FreePointRummyGameSelectFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -127,6 +135,47 @@ public class TableTest extends AppTestBase {
         choose(R.id.btnShowTable);
         activity.onBackPressed();
         settle();
+    }
+
+    private HttpServer tableServer;
+    private final AtomicInteger tableRequests = new AtomicInteger();
+
+    // From now on the table lists are answered with this body, and counted; the rest by the stand-in
+    private void tableListsAnswer(String body) throws IOException {
+        tableServer = HttpServer.create(new InetSocketAddress(0), 0);
+        tableServer.createContext("/", ex -> {
+            byte[] answer = body.getBytes(StandardCharsets.UTF_8);
+            if (ex.getRequestURI().getPath().endsWith("/get_player_table_details.php")) {
+                tableRequests.incrementAndGet();
+            } else {
+                answer = URI.create("http://localhost:" + backend.port() + ex.getRequestURI()).toURL()
+                        .openStream().readAllBytes();
+            }
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        tableServer.start();
+        Constants.BASE_URL = "http://localhost:" + tableServer.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stopTableServer() {
+        if (tableServer != null) tableServer.stop(0);
+    }
+
+    // Runs the main looper for a short while, so answers already on their way arrive
+    private static void briefly() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    // Lets the next 5 s refresh run and waits for the new list it brings
+    private void refresh(RecyclerView list) {
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> list.getAdapter() != shown);
+        briefly();
     }
 
     @Test
@@ -272,6 +321,48 @@ public class TableTest extends AppTestBase {
 
         backFromTheTableList(R.id.gameTypeLinear, R.id.pappaluRummyLinear, R.id.btnSixPlayer);
         assertEquals("47", playNow());
+    }
+
+    // Leaves the table list: after the requests already made, it asks for nothing more
+    private void leaveTableList(int asked) {
+        activity.onBackPressed();
+        waitFor(() -> tableRequests.get() == asked);
+        for (int i = 1; i <= 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            briefly();
+        }
+        assertEquals(asked, tableRequests.get());
+        settle(); // the option screen has its values
+    }
+
+    @Test
+    public void freeTableListsRefreshOnceEvery5SecondsAfterAFilterChangeAndStopWhenLeft() throws IOException {
+        start("10000");
+        tableListsAnswer("{\"table_details\":[]}");
+        int[][] lists = {{R.id.pointRummyLinear, R.id.spinner_free_point_rummy_players},
+                {R.id.poolRummyLinear, R.id.spinner_free_pool_rummy_players},
+                {R.id.dealRummyLinear, R.id.spinner_free_deal_rummy_players}};
+        choose(R.id.practiceGameLinear);
+        for (int[] game : lists) {
+            choose(game[0]);
+            tableRequests.set(0);
+            open(R.id.btnShowTable);
+            RecyclerView list = tableList(1); // the caption row
+            select(game[1], 2); // while the next refresh waits: its answer replaces that refresh
+            waitFor(() -> tableRequests.get() == 2);
+            briefly();
+            for (int i = 1; i <= 3; i++) {
+                refresh(list);
+                assertEquals(2 + i, tableRequests.get());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // a refresh on its way
+            leaveTableList(6); // before its answer
+            open(R.id.btnShowTable); // again, and left while its refresh waits
+            tableList(1);
+            briefly();
+            leaveTableList(7);
+            activity.onBackPressed(); // to the practice games
+        }
     }
 
     @Test

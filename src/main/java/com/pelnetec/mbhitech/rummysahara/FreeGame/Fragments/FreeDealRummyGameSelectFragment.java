@@ -221,12 +221,14 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
         });
     }
 
+    // One pending refresh at a time: a new one replaces any still waiting
+    Handler handler = new Handler();
+
     // Refreshes the table list again after five seconds
     public void callFunction() {
 
-        // Handler() binds to the calling thread's Looper, so the delayed fetch is posted back to
-        // the thread that handled the response.
-        Handler handler = new Handler();
+        if (getView() == null) return;
+        handler.removeCallbacksAndMessages(null);
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -434,6 +436,12 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
         // Reset every time this fragment returns to the foreground, not only when it is first
         // shown.
         Constants.onGameLoby = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -196,9 +196,13 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
         });
     }
 
+    // One pending refresh at a time: a new one replaces any still waiting
+    Handler handler = new Handler();
+
     public void callFunction()
     {
-        Handler handler = new Handler();
+        if (getView() == null) return;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             public void run() {
 
@@ -373,6 +377,12 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
         super.onResume();
         // Clears the shared lobby flag each time this screen comes back to the foreground.
         Constants.onGameLoby = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

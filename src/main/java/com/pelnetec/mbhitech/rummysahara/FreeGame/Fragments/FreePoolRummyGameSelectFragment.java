@@ -213,13 +213,18 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
         });
     }
 
+    // One pending refresh at a time: a new one replaces any still waiting
+    Handler handler = new Handler();
+
     /**
-     * Posts invokeTableDetails after 5000 ms on a Handler bound to the calling thread's Looper.
+     * Posts invokeTableDetails after 5000 ms on the fragment's Handler, in place of any refresh
+     * still waiting, and only while the view is there.
      * For example, a response at t=0 triggers the next request at about t=5 s. The wait runs again
      * after each reply, so the interval is 5 s plus the request time.
      */
     public void callFunction() {
-        Handler handler = new Handler();
+        if (getView() == null) return;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -393,6 +398,12 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Constants.onGameLoby = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

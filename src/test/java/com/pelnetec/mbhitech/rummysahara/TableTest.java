@@ -366,6 +366,25 @@ public class TableTest extends AppTestBase {
     }
 
     @Test
+    public void freeTableListsShowTheCaptionRowAndKeepRefreshingWhenTheAnswerHasNoTables() throws IOException {
+        start("10000");
+        tableListsAnswer("{}");
+        choose(R.id.practiceGameLinear);
+        for (int game : new int[] {R.id.pointRummyLinear, R.id.poolRummyLinear, R.id.dealRummyLinear}) {
+            choose(game);
+            tableRequests.set(0);
+            open(R.id.btnShowTable);
+            RecyclerView list = tableList(1); // just the caption row
+            refresh(list); // and again on the next answer
+            assertEquals(2, tableRequests.get());
+            assertEquals(1, list.getAdapter().getItemCount());
+            activity.onBackPressed();
+            settle(); // the option screen has its values
+            activity.onBackPressed();
+        }
+    }
+
+    @Test
     public void aTableRowBoundToTheCaptionRowsViewShowsJoin() {
         start("10000");
         open(R.id.practiceGameLinear, R.id.pointRummyLinear, R.id.btnShowTable);

@@ -162,7 +162,7 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                     // table_details is an empty array.
                     freeDealRummyTableList.add(freeDealRummyTableDetail_);
 
-                    for (int i1 = 0; i1 < jsonArray_table_details.length(); i1++) {
+                    for (int i1 = 0; jsonArray_table_details != null && i1 < jsonArray_table_details.length(); i1++) {
                         FreePointRummyTableDetail freeDealRummyTableDetail = new FreePointRummyTableDetail();
                         JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i1);
                         // optString returns "" for a missing key, so absent fields become empty

@@ -141,7 +141,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                     freePointRummyTableDetail_.online_player = "Online Player";
                     freePointRummyTableDetail_.deck = "Deck";
                     freePointRummyTableList.add(freePointRummyTableDetail_);
-                    for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                         FreePointRummyTableDetail freePointRummyTableDetail = new FreePointRummyTableDetail();
                         JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
                         freePointRummyTableDetail.table_id = jsonObject_table_details.optString("table_id");

@@ -160,7 +160,7 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                     freePoolRummyTableDetail_.online_player = "Online Player";
                     freePoolRummyTableDetail_.deck = "Deck";
                     freePoolummyTableList.add(freePoolRummyTableDetail_);
-                    for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                         FreePointRummyTableDetail freePoolRummyTableDetail = new FreePointRummyTableDetail();
                         JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
 

@@ -385,6 +385,21 @@ public class TableTest extends AppTestBase {
     }
 
     @Test
+    public void freeDealListKeepsItsGameTypeFilterOnRefreshAndShowsOneCaptionRowWhenCleared() {
+        start("10000");
+        open(R.id.practiceGameLinear, R.id.dealRummyLinear, R.id.btnShowTable);
+        tableList(13); // a caption row and the 12 free deal tables
+        select(R.id.spinner_free_deal_rummy_players, 2); // 6 players, asked of the stand-in
+        tableList(5);
+        select(R.id.spinner_free_deal_rummy_game_type, 2); // NO JOKER: tables 40 and 42
+        RecyclerView list = tableList(3);
+        refresh(list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        select(R.id.spinner_free_deal_rummy_game_type, 0);
+        tableList(5);
+    }
+
+    @Test
     public void aTableRowBoundToTheCaptionRowsViewShowsJoin() {
         start("10000");
         open(R.id.practiceGameLinear, R.id.pointRummyLinear, R.id.btnShowTable);

@@ -20,7 +20,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -134,6 +136,47 @@ public class TableTest extends AppTestBase {
         choose(R.id.btnShowTable);
         activity.onBackPressed();
         settle();
+    }
+
+    private HttpServer tableServer;
+    private final AtomicInteger tableRequests = new AtomicInteger();
+
+    // From now on the table lists are answered with this body, and counted; the rest by the stand-in
+    private void tableListsAnswer(String body) throws IOException {
+        tableServer = HttpServer.create(new InetSocketAddress(0), 0);
+        tableServer.createContext("/", ex -> {
+            byte[] answer = body.getBytes(StandardCharsets.UTF_8);
+            if (ex.getRequestURI().getPath().endsWith("/get_player_table_details.php")) {
+                tableRequests.incrementAndGet();
+            } else {
+                answer = URI.create("http://localhost:" + backend.port() + ex.getRequestURI()).toURL()
+                        .openStream().readAllBytes();
+            }
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        tableServer.start();
+        Constants.BASE_URL = "http://localhost:" + tableServer.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stopTableServer() {
+        if (tableServer != null) tableServer.stop(0);
+    }
+
+    // Runs the main looper for a short while, so answers already on their way arrive
+    private static void briefly() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    // Lets the next 5 s refresh run and waits for the new list it brings
+    private void refresh(RecyclerView list) {
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> list.getAdapter() != shown);
+        briefly();
     }
 
     @Test
@@ -399,6 +442,95 @@ public class TableTest extends AppTestBase {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(row, 0);
         adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.btn_join).getVisibility());
+    }
+
+    // Leaves the table list: after the requests already made, it asks for nothing more
+    private void leaveTableList(int asked) {
+        activity.onBackPressed();
+        waitFor(() -> tableRequests.get() == asked);
+        for (int i = 1; i <= 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            briefly();
+        }
+        assertEquals(asked, tableRequests.get());
+        settle(); // the option screen has its values
+    }
+
+    @Test
+    public void freeTableListsRefreshOnceEvery5SecondsAfterAFilterChangeAndStopWhenLeft() throws IOException {
+        start("10000");
+        tableListsAnswer("{\"table_details\":[]}");
+        int[][] lists = {{R.id.pointRummyLinear, R.id.spinner_free_point_rummy_players},
+                {R.id.poolRummyLinear, R.id.spinner_free_pool_rummy_players},
+                {R.id.dealRummyLinear, R.id.spinner_free_deal_rummy_players}};
+        choose(R.id.practiceGameLinear);
+        for (int[] game : lists) {
+            choose(game[0]);
+            tableRequests.set(0);
+            open(R.id.btnShowTable);
+            RecyclerView list = tableList(1); // the caption row
+            select(game[1], 2); // while the next refresh waits: its answer replaces that refresh
+            waitFor(() -> tableRequests.get() == 2);
+            briefly();
+            for (int i = 1; i <= 3; i++) {
+                refresh(list);
+                assertEquals(2 + i, tableRequests.get());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // a refresh on its way
+            leaveTableList(6); // before its answer
+            open(R.id.btnShowTable); // again, and left while its refresh waits
+            tableList(1);
+            briefly();
+            leaveTableList(7);
+            activity.onBackPressed(); // to the practice games
+        }
+    }
+
+    @Test
+    public void freeTableListsShowTheCaptionRowAndKeepRefreshingWhenTheAnswerHasNoTables() throws IOException {
+        start("10000");
+        tableListsAnswer("{}");
+        choose(R.id.practiceGameLinear);
+        for (int game : new int[] {R.id.pointRummyLinear, R.id.poolRummyLinear, R.id.dealRummyLinear}) {
+            choose(game);
+            tableRequests.set(0);
+            open(R.id.btnShowTable);
+            RecyclerView list = tableList(1); // just the caption row
+            refresh(list); // and again on the next answer
+            assertEquals(2, tableRequests.get());
+            assertEquals(1, list.getAdapter().getItemCount());
+            activity.onBackPressed();
+            settle(); // the option screen has its values
+            activity.onBackPressed();
+        }
+    }
+
+    @Test
+    public void freeDealListKeepsItsGameTypeFilterOnRefreshAndShowsOneCaptionRowWhenCleared() {
+        start("10000");
+        open(R.id.practiceGameLinear, R.id.dealRummyLinear, R.id.btnShowTable);
+        tableList(13); // a caption row and the 12 free deal tables
+        select(R.id.spinner_free_deal_rummy_players, 2); // 6 players, asked of the stand-in
+        tableList(5);
+        select(R.id.spinner_free_deal_rummy_game_type, 2); // NO JOKER: tables 40 and 42
+        RecyclerView list = tableList(3);
+        refresh(list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        select(R.id.spinner_free_deal_rummy_game_type, 0);
+        tableList(5);
+    }
+
+    @Test
+    public void aTableRowBoundToTheCaptionRowsViewShowsJoin() {
+        start("10000");
+        open(R.id.practiceGameLinear, R.id.pointRummyLinear, R.id.btnShowTable);
+        RecyclerView list = tableList(17);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(list, 0);
+        rows.onBindViewHolder(row, 0); // scrolled away, its view is reused for a table
+        rows.onBindViewHolder(row, 1);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.btn_join).getVisibility());
     }
 }

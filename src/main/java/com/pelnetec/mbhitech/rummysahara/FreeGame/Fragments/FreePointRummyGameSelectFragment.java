@@ -141,7 +141,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                     freePointRummyTableDetail_.online_player = "Online Player";
                     freePointRummyTableDetail_.deck = "Deck";
                     freePointRummyTableList.add(freePointRummyTableDetail_);
-                    for (int i = 0; i < jsonArray_table_details.length(); i++) {
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                         FreePointRummyTableDetail freePointRummyTableDetail = new FreePointRummyTableDetail();
                         JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
                         freePointRummyTableDetail.table_id = jsonObject_table_details.optString("table_id");
@@ -196,9 +196,13 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
         });
     }
 
+    // One pending refresh at a time: a new one replaces any still waiting
+    Handler handler = new Handler();
+
     public void callFunction()
     {
-        Handler handler = new Handler();
+        if (getView() == null) return;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             public void run() {
 
@@ -373,6 +377,12 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
         super.onResume();
         // Clears the shared lobby flag each time this screen comes back to the foreground.
         Constants.onGameLoby = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Usage: {@code java stubs/backend/RummyBackend.java [port]} (default 8080), run from the project root,
@@ -70,6 +71,7 @@ public final class RummyBackend {
     private final List<Table> tables = new ArrayList<>();
     private final List<Tournament> tournaments = new ArrayList<>();
     private final List<Notification> notifications = new ArrayList<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>(); // "METHOD uri" of each request
     private final HttpServer server;
     private final ExecutorService executor;
     private byte[] logoPng, avatarPng;
@@ -100,6 +102,11 @@ public final class RummyBackend {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** Every request so far, as "METHOD uri" (a POST's form body is not part of it). */
+    public List<String> requests() {
+        return requests;
     }
 
     public void stop() {
@@ -174,6 +181,10 @@ public final class RummyBackend {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
+            if (ex.getRequestMethod().equals("POST")) { // a form-encoded body, as user_details.php is sent
+                q.putAll(parseQuery(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             if (path.endsWith("/join_table")) {
                 String html = "<html><body><h1>Table " + html(q.getOrDefault("table_id", ""))
                         + "</h1><p>Player: " + html(q.getOrDefault("user", "")) + "</p></body></html>";

@@ -62,12 +62,12 @@ public class DashboardActivity extends AppCompatActivity {
         requestParams.put("username", username);
         requestParams.put("password", password);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(Constants.BASE_URL + "user_details.php?", requestParams, new AsyncHttpResponseHandler() {
+        client.post(Constants.BASE_URL + "user_details.php?", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
                     JSONObject jsonObject = new JSONObject(new String(response));
-                    if (jsonObject.optJSONObject("status").optString("user").equals("valid")) {
+                    if (jsonObject.getJSONObject("status").optString("user").equals("valid")) {
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("USERNAME", username);
                         editor.putString("PASSWORD", password);

@@ -95,6 +95,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
     final String[] data = {"Notification 1", "Notification 2", "Notification 3"};
     SharedPreferences preferences;
     int random=0;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +154,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
             }
         });
         // Refreshes the account details and the header every 5 seconds
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask hourlyTask = new TimerTask() {
             @Override
             public void run() {
@@ -271,7 +272,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                Log.e("errorrr==>123", e.getMessage());
+                Log.e("errorrr==>123", "" + e.getMessage());
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", GameSelectActivity.this);
             }
         });
@@ -291,7 +292,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
                         if (jsonArray.length() != 0) {
                             String webview_link = jsonArray.getJSONObject(0).getString("mlink");
                             String tournament_webview_link = jsonArray.getJSONObject(0).getString("tlink");
-                            String three_deck_tournament_webview_link = jsonArray.getJSONObject(1).getString("tlink");
+                            String three_deck_tournament_webview_link = jsonArray.length() > 1 ? jsonArray.getJSONObject(1).getString("tlink") : Constants.THREE_DECK_TOURNAMENT_WEBVIEW_LINK;
                             Constants.WEBVIEW_LINK = webview_link;
                             Constants.TOURNAMENT_WEBVIEW_LINK = tournament_webview_link;
                             Constants.THREE_DECK_TOURNAMENT_WEBVIEW_LINK = three_deck_tournament_webview_link;
@@ -314,18 +315,18 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
 
     private void invokeUserLogin(RequestParams requestParams) {
         SyncHttpClient client = new SyncHttpClient();
-        client.get(Constants.BASE_URL + "user_details.php?", requestParams, new AsyncHttpResponseHandler() {
+        client.post(Constants.BASE_URL + "user_details.php?", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
                     String user_detail_response = new String(response);
                     JSONObject json_object_user_details = new JSONObject(user_detail_response);
 
-                    if (json_object_user_details.optJSONObject("status").optString("user").equals("valid")) {
+                    if (json_object_user_details.getJSONObject("status").optString("user").equals("valid")) {
                         JSONObject json_user_account_detail = json_object_user_details.optJSONObject("accounts_details");
                         String account_id = json_user_account_detail.optString("account_id");
                         String play_chips = json_user_account_detail.optString("play_chips");
-                        String real_chips = json_user_account_detail.optString("real_chips");
+                        String real_chips = json_user_account_detail.optString("real_chips", "0");
                         String redeemable_balance = json_user_account_detail.optString("redeemable_balance");
                         String bonus = json_user_account_detail.optString("bonus");
                         String player_club = json_user_account_detail.optString("player_club");
@@ -591,6 +592,12 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
             super.onBackPressed();
             Constants.onGameLoby = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -11,7 +11,10 @@ import org.robolectric.RuntimeEnvironment;
 import backend.RummyBackend;
 
 import com.pelnetec.mbhitech.rummysahara.Constants.Constants;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppTestBase {
 
     protected RummyBackend backend;
+    private HttpServer own;
 
     @Before
     public void startBackend() {
@@ -39,6 +43,22 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        if (own != null) {
+            own.stop(0);
+        }
+    }
+
+    // Points the app at a server of the test's own that answers path with body and any other path "not found"
+    protected void serveInstead(String path, String body) throws IOException {
+        own = HttpServer.create(new InetSocketAddress(0), 0);
+        own.createContext(path, ex -> {
+            byte[] bytes = body.getBytes();
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        own.start();
+        Constants.BASE_URL = "http://localhost:" + own.getAddress().getPort() + "/";
     }
 
     // Stores a login as DashboardActivity does

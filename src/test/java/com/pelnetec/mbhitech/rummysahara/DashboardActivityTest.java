@@ -39,6 +39,7 @@ public class DashboardActivityTest extends AppTestBase {
         assertEquals("secret", prefs.getString("PASSWORD", ""));
         assertEquals("1", prefs.getString("USERID", ""));
         assertTrue(prefs.getBoolean("ISLOGIN", false));
+        assertFalse(backend.requests().toString(), backend.requests().toString().contains("secret"));
     }
 
     @Test
@@ -52,6 +53,16 @@ public class DashboardActivityTest extends AppTestBase {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(prefs(activity).getBoolean("ISLOGIN", false));
+    }
+
+    @Test
+    public void anErrorReplyToTheLoginLeavesTheFormUp() throws Exception {
+        serveInstead("/user_details.php", "{\"status\":\"failed\"}");
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        login(activity, "alice", "secret");
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end); // the answer has come and been read
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.pelnetec.mbhitech.rummysahara.Fragments.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class GameSelectActivityTest extends AppTestBase {
@@ -54,6 +55,34 @@ public class GameSelectActivityTest extends AppTestBase {
         ExpandableListView drawer = activity.findViewById(R.id.left_drawer);
         assertEquals(11, drawer.getExpandableListAdapter().getGroupCount());
         assertEquals(8, drawer.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void refreshSendsThePasswordInNoUrlAndEndsWithTheScreen() throws Exception {
+        loggedInAs("alice", "secret", "1");
+        ActivityController<GameSelectActivity> controller = Robolectric.buildActivity(GameSelectActivity.class).setup();
+        final TextView realCash = controller.get().findViewById(R.id.real_cash_text);
+        waitFor(() -> realCash.getText().toString().equals("500.00"));
+        assertFalse(backend.requests().toString(), backend.requests().toString().contains("secret"));
+        assertTrue(backend.requests().toString(), backend.requests().stream().anyMatch(r -> r.startsWith("POST /user_details.php")));
+        controller.pause().stop().destroy(); // the user leaves the app
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        realCash.setText("");
+        Thread.sleep(5500); // a refresh would have come by now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", realCash.getText().toString());
+    }
+
+    @Test
+    public void refreshShowsZeroCashForAnAnswerWithoutRealChips() throws Exception {
+        serveInstead("/user_details.php", "{\"status\":{\"user\":\"valid\"},\"accounts_details\":{\"account_id\":\"7\"}}");
+        loggedInAs("carol", "pw", "7");
+        ActivityController<GameSelectActivity> controller = Robolectric.buildActivity(GameSelectActivity.class).setup();
+        final TextView id = controller.get().findViewById(R.id.id_title);
+        waitFor(() -> id.getText().toString().equals("ID: 7"));
+        assertEquals("0.00", ((TextView) controller.get().findViewById(R.id.real_cash_text)).getText().toString());
+        controller.pause().stop().destroy();
     }
 
     @Test

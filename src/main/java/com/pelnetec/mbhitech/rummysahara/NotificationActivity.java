@@ -101,6 +101,9 @@ public class NotificationActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (pd != null && pd.isShowing()) {
+            return; // a page is still loading: its answer fills the list
+        }
 
         page = 1;
         total_player = 0;
@@ -173,6 +176,11 @@ public class NotificationActivity extends AppCompatActivity {
                     }
 
 
+                    if (nAdapter != null) {
+                        // the same adapter shows the grown list, so the list stays where the user scrolled it
+                        nAdapter.notifyDataSetChanged();
+                        return;
+                    }
                     nAdapter = new NotificationListAdapter(NotificationActivity.this, notificationData);
 
                     mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -183,6 +191,7 @@ public class NotificationActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -190,6 +199,11 @@ public class NotificationActivity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
                 pd.dismiss();
+                if (loading) {
+                    // the next page failed: the next scroll asks for it again
+                    loading = false;
+                    page--;
+                }
 
                 Utility.callDialog("Sorry,Unable to connect. Please check your internet connection.", getApplicationContext());
             }

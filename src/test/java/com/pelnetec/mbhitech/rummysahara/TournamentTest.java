@@ -104,6 +104,16 @@ public class TournamentTest extends AppTestBase {
         assertEquals("btnComplete", buttons(list.getChildAt(4)));
     }
 
+    @Test
+    public void aRecycledRowShowsOnlyTheButtonsOfItsNewTournament() {
+        RecyclerView list = openList("alice", "secret", "1");
+        View row = list.getChildAt(1);
+        assertEquals("btnJoin", buttons(row));
+        // bind the row to the closed tournament 3, which alice has not joined, as a scroll reuses rows
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 2);
+        assertEquals("", buttons(row));
+    }
+
     private void confirm(View button) {
         button.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

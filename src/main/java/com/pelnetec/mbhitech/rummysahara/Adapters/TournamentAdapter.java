@@ -137,6 +137,14 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String regDateEndTime = tournamentsData.get(position).getRegEndDate() + " " + tournamentsData.get(position).getRegEndTime();
         String gameStartDateTime = tournamentsData.get(position).getStartDate() + " " + tournamentsData.get(position).getStartTime();
 
+        // A recycled row still shows the buttons of the row it showed before: the states below that show none rely on this
+        myHolder.btnJoin.setVisibility(View.GONE);
+        myHolder.btnWithdraw.setVisibility(View.GONE);
+        myHolder.btnTakeSeat.setVisibility(View.GONE);
+        myHolder.btnTakeSeatDisable.setVisibility(View.GONE);
+        myHolder.btnComplete.setVisibility(View.GONE);
+        myHolder.btnFullTable.setVisibility(View.GONE);
+
         try {
             //Dates to compare
             Date currentDT = df.parse(currentDateTime);
@@ -374,6 +382,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -444,6 +453,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -14,7 +14,9 @@ import com.pelnetec.mbhitech.rummysahara.Constants.Constants;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -48,17 +50,36 @@ public abstract class AppTestBase {
         }
     }
 
-    // Points the app at a server of the test's own that answers path with body and any other path "not found"
+    // Points the app at a server of the test's own: it answers path with body ("not found" when body
+    // is null) and hands every other request on to the stand-in, which counts them all in asked()
     protected void serveInstead(String path, String body) throws IOException {
         own = HttpServer.create(new InetSocketAddress(0), 0);
-        own.createContext(path, ex -> {
-            byte[] bytes = body.getBytes();
-            ex.sendResponseHeaders(200, bytes.length);
+        own.createContext("/", ex -> {
+            byte[] bytes = body == null ? new byte[0] : body.getBytes();
+            int status = body == null ? 404 : 200;
+            if (ex.getRequestURI().getPath().startsWith(path)) {
+                backend.requests().add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            } else {
+                HttpURLConnection on = (HttpURLConnection) new URL("http://localhost:" + backend.port() + ex.getRequestURI()).openConnection();
+                on.setRequestMethod(ex.getRequestMethod());
+                if (ex.getRequestMethod().equals("POST")) {
+                    on.setDoOutput(true);
+                    on.getOutputStream().write(ex.getRequestBody().readAllBytes());
+                }
+                bytes = on.getInputStream().readAllBytes();
+                status = 200;
+            }
+            ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             ex.getResponseBody().write(bytes);
             ex.close();
         });
         own.start();
         Constants.BASE_URL = "http://localhost:" + own.getAddress().getPort() + "/";
+    }
+
+    // The requests the app has made for endpoint so far
+    protected int asked(String endpoint) {
+        return (int) backend.requests().stream().filter(request -> request.contains(endpoint)).count();
     }
 
     // Stores a login as DashboardActivity does

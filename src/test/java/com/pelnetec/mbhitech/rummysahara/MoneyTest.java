@@ -17,11 +17,8 @@ import android.widget.TextView;
 
 import com.pelnetec.mbhitech.rummysahara.Constants.Constants;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
 import java.net.URL;
 
 import org.junit.After;
@@ -92,24 +89,12 @@ public class MoneyTest extends AppTestBase {
     @Test
     public void anEmptyAmountFromTheServerShowsNothingToWithdrawOrRedeem() throws Exception {
         GameSelectActivity main = main("alice", "secret", "1");
-        // a server whose every answer has the amounts empty
-        HttpServer server = HttpServer.create(new InetSocketAddress(0), 0);
-        server.createContext("/", ex -> {
-            byte[] body = "{\"status\":\"success\",\"withdrawal_amount\":\"\",\"user_details\":[{\"rewardPoints\":\"\"}]}".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        Constants.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
-        try {
-            View withdraw = open(main, R.id.redeem_button);
-            waitFor(() -> text(withdraw, R.id.rs_text).equals("You Can Withdraw Upto Rs.0.0 From Your Account"));
-            View redeem = redeem(main);
-            waitFor(() -> text(redeem, R.id.rs_text).equals("You Can Redeem chips Upto Rs.0.0 From Your Account"));
-        } finally {
-            server.stop(0);
-        }
+        // every answer has the amounts empty
+        serveInstead("/", "{\"status\":\"success\",\"withdrawal_amount\":\"\",\"user_details\":[{\"rewardPoints\":\"\"}]}");
+        View withdraw = open(main, R.id.redeem_button);
+        waitFor(() -> text(withdraw, R.id.rs_text).equals("You Can Withdraw Upto Rs.0.0 From Your Account"));
+        View redeem = redeem(main);
+        waitFor(() -> text(redeem, R.id.rs_text).equals("You Can Redeem chips Upto Rs.0.0 From Your Account"));
     }
 
     @Test

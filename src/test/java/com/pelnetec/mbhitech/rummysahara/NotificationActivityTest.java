@@ -63,7 +63,7 @@ public class NotificationActivityTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.notificationRecyclerView);
         waitFor(() -> count(list) == 5);
         String backendUrl = Constants.BASE_URL;
-        serveInstead("/none", ""); // get_notifications.php is "not found"
+        serveInstead("/get_notifications.php", null); // "not found"
         scrollTo(list, 4);
         waitFor(() -> "Sorry,Unable to connect. Please check your internet connection.".equals(ShadowToast.getTextOfLatestToast()));
         Constants.BASE_URL = backendUrl;

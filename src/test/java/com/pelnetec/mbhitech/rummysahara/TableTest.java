@@ -16,15 +16,8 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +29,6 @@ import com.pelnetec.mbhitech.rummysahara.FreeGame.Activity.FreePlayerBaseActivit
 import com.pelnetec.mbhitech.rummysahara.FreeGame.Fragments.FreePappluRummyGameSelectFragment;
 import com.pelnetec.mbhitech.rummysahara.FreeGame.Fragments.FreePointRummyGameSelectFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -138,31 +130,9 @@ public class TableTest extends AppTestBase {
         settle();
     }
 
-    private HttpServer tableServer;
-    private final AtomicInteger tableRequests = new AtomicInteger();
-
-    // From now on the table lists are answered with this body, and counted; the rest by the stand-in
-    private void tableListsAnswer(String body) throws IOException {
-        tableServer = HttpServer.create(new InetSocketAddress(0), 0);
-        tableServer.createContext("/", ex -> {
-            byte[] answer = body.getBytes(StandardCharsets.UTF_8);
-            if (ex.getRequestURI().getPath().endsWith("/get_player_table_details.php")) {
-                tableRequests.incrementAndGet();
-            } else {
-                answer = URI.create("http://localhost:" + backend.port() + ex.getRequestURI()).toURL()
-                        .openStream().readAllBytes();
-            }
-            ex.sendResponseHeaders(200, answer.length);
-            ex.getResponseBody().write(answer);
-            ex.close();
-        });
-        tableServer.start();
-        Constants.BASE_URL = "http://localhost:" + tableServer.getAddress().getPort() + "/";
-    }
-
-    @After
-    public void stopTableServer() {
-        if (tableServer != null) tableServer.stop(0);
+    // The table list requests the app has made since the stand-in's record was last cleared
+    private int tableRequests() {
+        return asked("get_player_table_details.php");
     }
 
     // Runs the main looper for a short while, so answers already on their way arrive
@@ -348,39 +318,9 @@ public class TableTest extends AppTestBase {
         assertEquals("47", playNow());
     }
 
-    private HttpServer proxy;
-    private final AtomicInteger tableRequests = new AtomicInteger();
-    private volatile String tables; // when set, the table lists get this answer
-
-    // Points the app at a proxy of the stand-in that counts the table list requests
-    private void countTableRequests() throws IOException {
-        String target = Constants.BASE_URL;
-        proxy = HttpServer.create(new InetSocketAddress(0), 0);
-        proxy.createContext("/", ex -> {
-            boolean list = ex.getRequestURI().getPath().endsWith("get_player_table_details.php");
-            if (list) {
-                tableRequests.incrementAndGet();
-            }
-            byte[] body = list && tables != null ? tables.getBytes()
-                    : new URL(target + ex.getRequestURI().toString().substring(1)).openStream().readAllBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        proxy.start();
-        Constants.BASE_URL = "http://localhost:" + proxy.getAddress().getPort() + "/";
-    }
-
-    @After
-    public void stopProxy() {
-        if (proxy != null) {
-            proxy.stop(0);
-        }
-    }
-
     // The table list requests made over that many 5 s steps, each answered before the next
     private int polls(int steps) {
-        int before = tableRequests.get();
+        int before = tableRequests();
         for (int i = 0; i < steps; i++) {
             RecyclerView list = content().getView() == null ? null : view(R.id.recyclerView);
             RecyclerView.Adapter<?> shown = list == null ? null : list.getAdapter();
@@ -388,7 +328,7 @@ public class TableTest extends AppTestBase {
             long end = System.currentTimeMillis() + 300;
             waitFor(() -> (list == null || list.getAdapter() != shown) && System.currentTimeMillis() > end);
         }
-        return tableRequests.get() - before;
+        return tableRequests() - before;
     }
 
     // Each cash list: its screen, players spinner, game type spinner (0: none), rows (all, 6 players, then NO JOKER)
@@ -398,9 +338,8 @@ public class TableTest extends AppTestBase {
             {R.id.dealRummyLinear, R.id.spinner_cash_deal_rummy_players, R.id.spinner_cash_deal_rummy_game_type, 13, 5, 3}};
 
     @Test
-    public void cashListsPollOnceEvery5sKeepTheirFilterAndStopWhenLeft() throws IOException {
+    public void cashListsPollOnceEvery5sKeepTheirFilterAndStopWhenLeft() {
         start("10000");
-        countTableRequests();
         open(R.id.cashGameLinear);
         for (int[] screen : CASH_LISTS) {
             open(screen[0], R.id.btnShowTable);
@@ -421,8 +360,7 @@ public class TableTest extends AppTestBase {
     @Test
     public void cashListsWithoutATableArrayShowTheirCaptionRowAndKeepPolling() throws IOException {
         start("10000");
-        countTableRequests();
-        tables = "{}";
+        serveInstead("/get_player_table_details.php", "{}");
         open(R.id.cashGameLinear);
         for (int[] screen : CASH_LISTS) {
             open(screen[0], R.id.btnShowTable);
@@ -448,34 +386,34 @@ public class TableTest extends AppTestBase {
     // Leaves the table list: after the requests already made, it asks for nothing more
     private void leaveTableList(int asked) {
         activity.onBackPressed();
-        waitFor(() -> tableRequests.get() == asked);
+        waitFor(() -> tableRequests() == asked);
         for (int i = 1; i <= 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             briefly();
         }
-        assertEquals(asked, tableRequests.get());
+        assertEquals(asked, tableRequests());
         settle(); // the option screen has its values
     }
 
     @Test
     public void freeTableListsRefreshOnceEvery5SecondsAfterAFilterChangeAndStopWhenLeft() throws IOException {
         start("10000");
-        tableListsAnswer("{\"table_details\":[]}");
+        serveInstead("/get_player_table_details.php", "{\"table_details\":[]}");
         int[][] lists = {{R.id.pointRummyLinear, R.id.spinner_free_point_rummy_players},
                 {R.id.poolRummyLinear, R.id.spinner_free_pool_rummy_players},
                 {R.id.dealRummyLinear, R.id.spinner_free_deal_rummy_players}};
         choose(R.id.practiceGameLinear);
         for (int[] game : lists) {
             choose(game[0]);
-            tableRequests.set(0);
+            backend.requests().clear();
             open(R.id.btnShowTable);
             RecyclerView list = tableList(1); // the caption row
             select(game[1], 2); // while the next refresh waits: its answer replaces that refresh
-            waitFor(() -> tableRequests.get() == 2);
+            waitFor(() -> tableRequests() == 2);
             briefly();
             for (int i = 1; i <= 3; i++) {
                 refresh(list);
-                assertEquals(2 + i, tableRequests.get());
+                assertEquals(2 + i, tableRequests());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // a refresh on its way
             leaveTableList(6); // before its answer
@@ -490,15 +428,15 @@ public class TableTest extends AppTestBase {
     @Test
     public void freeTableListsShowTheCaptionRowAndKeepRefreshingWhenTheAnswerHasNoTables() throws IOException {
         start("10000");
-        tableListsAnswer("{}");
+        serveInstead("/get_player_table_details.php", "{}");
         choose(R.id.practiceGameLinear);
         for (int game : new int[] {R.id.pointRummyLinear, R.id.poolRummyLinear, R.id.dealRummyLinear}) {
             choose(game);
-            tableRequests.set(0);
+            backend.requests().clear();
             open(R.id.btnShowTable);
             RecyclerView list = tableList(1); // just the caption row
             refresh(list); // and again on the next answer
-            assertEquals(2, tableRequests.get());
+            assertEquals(2, tableRequests());
             assertEquals(1, list.getAdapter().getItemCount());
             activity.onBackPressed();
             settle(); // the option screen has its values

@@ -155,7 +155,9 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         } else {
+            // A reused header row gets its Join button and padding back
             myHolder.join.setVisibility(View.VISIBLE);
+            myHolder.table_name.setPadding(0, 0, 0, 0);
             myHolder.game_type.setText(gametable.game_type);
             if (gametable.game_type.equalsIgnoreCase("Pool Rummy")) {
                 myHolder.min_entry.setText(gametable.min_entry);

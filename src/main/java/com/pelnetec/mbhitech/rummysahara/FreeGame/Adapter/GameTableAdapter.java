@@ -346,10 +346,12 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     // A missing table_details key throws JSONException, which is caught below and
-                    // only printed. An empty array returns without any message.
+                    // only printed. An empty array says so, as a failed status does.
                     JSONArray tableArray = obj.getJSONArray("table_details");
-                    if (tableArray.length() == 0)
+                    if (tableArray.length() == 0) {
+                        Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                         return;
+                    }
 
                     // Only the first returned table is used. Fields missing from it become empty
                     // strings through optString, not null.
@@ -625,11 +627,13 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         return;
                     }
 
-                    // A missing array is caught and only printed, and an empty one returns
-                    // silently.
+                    // A missing array is caught and only printed, and an empty one says so, as a
+                    // failed status does.
                     JSONArray tableArray = obj.getJSONArray("table_details");
-                    if (tableArray.length() == 0)
+                    if (tableArray.length() == 0) {
+                        Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                         return;
+                    }
 
                     freePointRummyTableList.clear();
 
@@ -881,11 +885,13 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         return;
                     }
 
-                    // A missing array is caught and only printed, and an empty one returns
-                    // silently.
+                    // A missing array is caught and only printed, and an empty one says so, as a
+                    // failed status does.
                     JSONArray tableArray = obj.getJSONArray("table_details");
-                    if (tableArray.length() == 0)
+                    if (tableArray.length() == 0) {
+                        Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                         return;
+                    }
 
                     freePointRummyTableList.clear();
 
@@ -1131,11 +1137,13 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         return;
                     }
 
-                    // A missing array is caught and only printed, and an empty one returns
-                    // silently.
+                    // A missing array is caught and only printed, and an empty one says so, as a
+                    // failed status does.
                     JSONArray tableArray = obj.getJSONArray("table_details");
-                    if (tableArray.length() == 0)
+                    if (tableArray.length() == 0) {
+                        Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                         return;
+                    }
 
                     freePointRummyTableList.clear();
 

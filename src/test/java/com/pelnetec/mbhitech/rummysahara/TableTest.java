@@ -375,11 +375,16 @@ public class TableTest extends AppTestBase {
     public void aRecycledCaptionRowShowsJoinForTheTableItThenHolds() {
         start("10000");
         open(R.id.cashGameLinear, R.id.pointRummyLinear, R.id.btnShowTable);
-        RecyclerView list = tableList(16);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(row, 0);
-        adapter.bindViewHolder(row, 1);
+        joinShowsOnTheCaptionRowsViewReused(tableList(16));
+    }
+
+    // Binds the caption row's view, then a table, to it, as a scroll reuses rows: the table shows Join
+    @SuppressWarnings("unchecked")
+    private static void joinShowsOnTheCaptionRowsViewReused(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, 0);
+        rows.bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 1);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.btn_join).getVisibility());
     }
 
@@ -463,12 +468,6 @@ public class TableTest extends AppTestBase {
     public void aTableRowBoundToTheCaptionRowsViewShowsJoin() {
         start("10000");
         open(R.id.practiceGameLinear, R.id.pointRummyLinear, R.id.btnShowTable);
-        RecyclerView list = tableList(17);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder row = rows.onCreateViewHolder(list, 0);
-        rows.onBindViewHolder(row, 0); // scrolled away, its view is reused for a table
-        rows.onBindViewHolder(row, 1);
-        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.btn_join).getVisibility());
+        joinShowsOnTheCaptionRowsViewReused(tableList(17));
     }
 }

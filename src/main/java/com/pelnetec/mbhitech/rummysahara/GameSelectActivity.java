@@ -220,8 +220,8 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         String userAvatar = jsonObject.optString("user_avatar");
                         if (!userAvatar.equalsIgnoreCase("")) {
@@ -255,9 +255,9 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("webview_status");
                         if (jsonArray.length() != 0) {
@@ -284,9 +284,9 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("ip_details");
                         if (jsonArray.length() != 0) {

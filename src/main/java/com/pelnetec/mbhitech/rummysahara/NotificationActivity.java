@@ -141,11 +141,11 @@ public class NotificationActivity extends AppCompatActivity {
 
                 try {
 
-                    String user_detail_response = new String(response);
+                    String response_text = new String(response);
 
-                    Log.e("RESPONSE", user_detail_response);
+                    Log.e("RESPONSE", response_text);
 
-                    JSONObject jsonObject = new JSONObject(user_detail_response);
+                    JSONObject jsonObject = new JSONObject(response_text);
 
                     String status = jsonObject.optString("status");
 

@@ -120,9 +120,9 @@ public class PaymentSuccessActivity extends AppCompatActivity {
 
                 try {
 
-                    String bank_details_response = new String(response);
-                    Log.e("Response", bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    Log.e("Response", response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     String status = jsonObject.optString("status");
 
                     if (status.equals("success")){

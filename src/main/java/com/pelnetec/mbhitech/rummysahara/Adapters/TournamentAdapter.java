@@ -369,10 +369,10 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
+                    String response_text = new String(response);
 
-                    Log.e("Response", bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    Log.e("Response", response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     String Status = jsonObject.optString("status");
 
                     if (Status.equals("success")) {
@@ -440,10 +440,10 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
+                    String response_text = new String(response);
 
-                    Log.e("Response", bank_details_response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    Log.e("Response", response_text);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     String Status = jsonObject.optString("status");
 
                     if (Status.equals("success")) {

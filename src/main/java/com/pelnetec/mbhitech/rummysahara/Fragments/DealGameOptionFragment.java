@@ -389,9 +389,9 @@ public class DealGameOptionFragment extends Fragment {
                 // non-cancelable dialog on screen.
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
+                    String response_text = new String(response);
 
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         // Clearing first keeps values from the previous player or deck choice from
                         // mixing with the new list.
@@ -479,8 +479,8 @@ public class DealGameOptionFragment extends Fragment {
                 pd.dismiss();
 
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
 
                     if (!jsonObject.optString("status").equals("success")) {
                         // On any status other than "success", only the toast is shown and nothing

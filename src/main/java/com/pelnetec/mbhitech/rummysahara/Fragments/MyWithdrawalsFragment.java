@@ -125,8 +125,8 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				try {
-					String bank_details_response = new String(response);
-					JSONObject jsonObject = new JSONObject(bank_details_response);
+					String response_text = new String(response);
+					JSONObject jsonObject = new JSONObject(response_text);
 					if (jsonObject.optString("status").equals("success")) {
 						JSONArray jsonArray = jsonObject.getJSONArray("kyc_details");
 
@@ -169,9 +169,9 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				pd.dismiss();
 				try {
-					String bank_details_response = new String(response);
-					Log.e("Response", bank_details_response);
-					JSONObject jsonObject = new JSONObject(bank_details_response);
+					String response_text = new String(response);
+					Log.e("Response", response_text);
+					JSONObject jsonObject = new JSONObject(response_text);
 					if (jsonObject.optString("success").equals("1")) {
 						realChips = jsonObject.optDouble("points", 0);
 						rs_text.setText("You Can Withdraw Upto Rs." + realChips + " From Your Account");
@@ -205,10 +205,10 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				pd.dismiss();
 				try {
-					String bank_details_response = new String(response);
-					Log.e("Response", bank_details_response);
+					String response_text = new String(response);
+					Log.e("Response", response_text);
 
-					JSONObject jsonObject = new JSONObject(bank_details_response);
+					JSONObject jsonObject = new JSONObject(response_text);
 
 					realChips = jsonObject.optDouble("withdrawal_amount", 0);
 					rs_text.setText("You Can Withdraw Upto Rs." + realChips + " From Your Account");
@@ -247,10 +247,10 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 					return;
 				}
 				try {
-					String bank_details_response = new String(response);
-					Log.e("Response", bank_details_response);
+					String response_text = new String(response);
+					Log.e("Response", response_text);
 
-					JSONObject jsonObject = new JSONObject(bank_details_response);
+					JSONObject jsonObject = new JSONObject(response_text);
 					if (jsonObject.optString("status").equals("success")) {
 						Toast.makeText(getActivity(), "Your request for withdraw amount is added successfully", Toast.LENGTH_SHORT).show();
 						edit_enteramt.setText("");

@@ -376,8 +376,8 @@ public class PappaluGameOptionFragment extends Fragment {
                 try {
 
 
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
 
                     String table_result = jsonObject.optString("status");
 
@@ -486,9 +486,9 @@ public class PappaluGameOptionFragment extends Fragment {
 
                 try {
 
-                    String bank_details_response = new String(response);
+                    String response_text = new String(response);
 
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    JSONObject jsonObject = new JSONObject(response_text);
 
                     String table_result = jsonObject.optString("status");
 

@@ -412,8 +412,8 @@ public class PointGameOptionFragment extends Fragment {
                 try {
 
                     // Response String
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
 
                         // Cleared only on success. On any other status the old values stay in the
@@ -512,8 +512,8 @@ public class PointGameOptionFragment extends Fragment {
                 try {
 
                     // Response String
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("table_details");

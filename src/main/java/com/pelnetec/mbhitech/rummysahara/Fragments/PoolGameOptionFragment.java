@@ -395,8 +395,8 @@ public class PoolGameOptionFragment extends Fragment {
                 // valid JSON.
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         // The list is replaced only on a "success" status. On any other status it
                         // keeps its old contents.
@@ -474,8 +474,8 @@ public class PoolGameOptionFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 pd.dismiss();
                 try {
-                    String bank_details_response = new String(response);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     if (jsonObject.optString("status").equals("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("table_details");
                         if (jsonArray.length() == 0) {

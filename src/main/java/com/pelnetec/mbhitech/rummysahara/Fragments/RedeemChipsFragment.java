@@ -114,11 +114,11 @@ public class RedeemChipsFragment extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				pd.dismiss();
-				String bank_details_response = new String(response);
-				Log.e("Response", bank_details_response);
+				String response_text = new String(response);
+				Log.e("Response", response_text);
 				try {
 
-					JSONObject jsonObject = new JSONObject(bank_details_response);
+					JSONObject jsonObject = new JSONObject(response_text);
 
 					if (jsonObject.optString("status").equals("success")) {
 						JSONArray jsonArray = jsonObject.getJSONArray("user_details");
@@ -182,10 +182,10 @@ public class RedeemChipsFragment extends Fragment {
 					return;
 				}
 				try {
-					String bank_details_response = new String(response);
-					Log.e("Response", bank_details_response);
+					String response_text = new String(response);
+					Log.e("Response", response_text);
 
-					JSONObject jsonObject = new JSONObject(bank_details_response);
+					JSONObject jsonObject = new JSONObject(response_text);
 					String status = jsonObject.optString("status");
 					String message = jsonObject.optString("message");
 					if (status.equals("success")) {

@@ -293,8 +293,8 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 try {
 
                     // The body is decoded with the platform default charset.
-                    String bank_details_response = new String(responseBody);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(responseBody);
+                    JSONObject jsonObject = new JSONObject(response_text);
 
 
                     String tableStatus;
@@ -545,8 +545,8 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 pd.dismiss();
                 try {
 
-                    String bank_details_response = new String(responseBody);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(responseBody);
+                    JSONObject jsonObject = new JSONObject(response_text);
 
 
                     String tableStatus;
@@ -760,8 +760,8 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 pd.dismiss();
                 try {
 
-                    String bank_details_response = new String(responseBody);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(responseBody);
+                    JSONObject jsonObject = new JSONObject(response_text);
 
 
                     String tableStatus;
@@ -972,8 +972,8 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 pd.dismiss();
                 try {
 
-                    String bank_details_response = new String(responseBody);
-                    JSONObject jsonObject = new JSONObject(bank_details_response);
+                    String response_text = new String(responseBody);
+                    JSONObject jsonObject = new JSONObject(response_text);
 
 
                     String tableStatus;

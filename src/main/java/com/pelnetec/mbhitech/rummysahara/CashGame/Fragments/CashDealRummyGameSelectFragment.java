@@ -156,12 +156,12 @@ public class CashDealRummyGameSelectFragment extends Fragment {
                         isLoading = false;
                         try {
                             // Decoded with the platform default charset.
-                            String user_detail_response = new String(response);
-                            JSONObject jsonObject_user_details = new JSONObject(user_detail_response);
+                            String response_text = new String(response);
+                            JSONObject jsonObject_table_details_main = new JSONObject(response_text);
                             // The list is cleared only after the body has parsed as a JSON object.
                             // A JSONException leaves the previous list in place and does not
                             // reschedule polling.
-                            JSONArray jsonArray_table_details = jsonObject_user_details.optJSONArray("table_details");
+                            JSONArray jsonArray_table_details = jsonObject_table_details_main.optJSONArray("table_details");
                             cashPointRummyTableList.clear();
 
                             // The first list entry holds column captions, not a table. It is

@@ -128,10 +128,10 @@ public class CashPointRummyGameSelectFragment extends Fragment {
                 isLoading = false;
 
                 try{
-                    String user_detail_response = new String(responseBody);
-                    JSONObject jsonObject_user_details = new JSONObject(user_detail_response);
+                    String response_text = new String(responseBody);
+                    JSONObject jsonObject_table_details_main = new JSONObject(response_text);
 
-                    JSONArray jsonArray_table_details = jsonObject_user_details.optJSONArray("table_details");
+                    JSONArray jsonArray_table_details = jsonObject_table_details_main.optJSONArray("table_details");
                     // The list is rebuilt from scratch on each response. Position 0 always gets
                     // the label row, even when the server returns no tables or no table_details.
                     cashPointRummyTableList.clear();

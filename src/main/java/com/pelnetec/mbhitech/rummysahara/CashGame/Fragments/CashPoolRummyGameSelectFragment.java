@@ -111,9 +111,9 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
                 isLoading = false;
                 try {
                     // Decodes with the platform default charset.
-                    String user_detail_response = new String(response);
+                    String response_text = new String(response);
 
-                    JSONObject jsonObject_table_details_main = new JSONObject(user_detail_response);
+                    JSONObject jsonObject_table_details_main = new JSONObject(response_text);
 
                     JSONArray jsonArray_table_details = jsonObject_table_details_main.optJSONArray("table_details");
                     // The list is rebuilt from scratch on each response, so rows the server

@@ -334,12 +334,12 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 try {
 
                     // JSON Object
-                    String s = new String(response);
+                    String response_text = new String(response);
                     // The bytes are decoded with the platform default charset.
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     // The match on "success" is exact and case-sensitive. Any other value,
                     // including a missing status, shows the toast and stops.
-                    if (!obj.optString("status").equals("success")) {
+                    if (!jsonObject.optString("status").equals("success")) {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
 
                         return;
@@ -347,7 +347,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // A missing table_details key throws JSONException, which is caught below and
                     // only printed. An empty array says so, as a failed status does.
-                    JSONArray tableArray = obj.getJSONArray("table_details");
+                    JSONArray tableArray = jsonObject.getJSONArray("table_details");
                     if (tableArray.length() == 0) {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                         return;
@@ -407,7 +407,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     multiTable.pointvalue = pointvalue;
 
 
-                    String current_status = obj.optString("table_status");
+                    String current_status = jsonObject.optString("table_status");
                     // The status is read from the top-level response, not from the table object.
                     // The Join branch and the other branch run identical steps, so this value does
                     // not change what happens.
@@ -618,10 +618,10 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 try {
 
                     // JSON Object
-                    String s = new String(response);
-                    JSONObject obj = new JSONObject(s);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     // Only an exact "success" continues. Anything else shows the toast.
-                    if (!obj.optString("status").equals("success")) {
+                    if (!jsonObject.optString("status").equals("success")) {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
 
                         return;
@@ -629,7 +629,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // A missing array is caught and only printed, and an empty one says so, as a
                     // failed status does.
-                    JSONArray tableArray = obj.getJSONArray("table_details");
+                    JSONArray tableArray = jsonObject.getJSONArray("table_details");
                     if (tableArray.length() == 0) {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                         return;
@@ -687,7 +687,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // The status comes from the top-level response, and both branches below run
                     // the same steps.
-                    String current_status = obj.optString("table_status");
+                    String current_status = jsonObject.optString("table_status");
                     if (current_status.equalsIgnoreCase("Join")) {
 
                         // Reuse the slot of an already joined table, otherwise append it
@@ -876,10 +876,10 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 try {
 
                     // JSON Object
-                    String s = new String(response);
-                    JSONObject obj = new JSONObject(s);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     // Only an exact "success" continues. Anything else shows the toast.
-                    if (!obj.optString("status").equals("success")) {
+                    if (!jsonObject.optString("status").equals("success")) {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
 
                         return;
@@ -887,7 +887,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // A missing array is caught and only printed, and an empty one says so, as a
                     // failed status does.
-                    JSONArray tableArray = obj.getJSONArray("table_details");
+                    JSONArray tableArray = jsonObject.getJSONArray("table_details");
                     if (tableArray.length() == 0) {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                         return;
@@ -943,7 +943,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // The status comes from the top-level response, and both branches below run
                     // the same steps.
-                    String current_status = obj.optString("table_status");
+                    String current_status = jsonObject.optString("table_status");
                     if (current_status.equalsIgnoreCase("Join")) {
 
                         // Reuse the slot of an already joined table, otherwise append it
@@ -1128,10 +1128,10 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 try {
 
                     // JSON Object
-                    String s = new String(response);
-                    JSONObject obj = new JSONObject(s);
+                    String response_text = new String(response);
+                    JSONObject jsonObject = new JSONObject(response_text);
                     // Only an exact "success" continues. Anything else shows the toast.
-                    if (!obj.optString("status").equals("success")) {
+                    if (!jsonObject.optString("status").equals("success")) {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
 
                         return;
@@ -1139,7 +1139,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // A missing array is caught and only printed, and an empty one says so, as a
                     // failed status does.
-                    JSONArray tableArray = obj.getJSONArray("table_details");
+                    JSONArray tableArray = jsonObject.getJSONArray("table_details");
                     if (tableArray.length() == 0) {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                         return;
@@ -1193,7 +1193,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     multiTable.pointvalue = pointvalue;
                     // The status comes from the top-level response, and both branches below run
                     // the same steps.
-                    String current_status = obj.optString("table_status");
+                    String current_status = jsonObject.optString("table_status");
                     if (current_status.equalsIgnoreCase("Join")) {
 
                         // Reuse the slot of an already joined table, otherwise append it

@@ -130,9 +130,9 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                 try {
 
                     // Decoded with the platform default charset.
-                    String user_detail_response = new String(bytes);
+                    String response_text = new String(bytes);
 
-                    JSONObject jsonObject = new JSONObject(user_detail_response);
+                    JSONObject jsonObject = new JSONObject(response_text);
 
                     JSONArray jsonArray_table_details = jsonObject.optJSONArray("table_details");
                     // Cleared before the header is added so each response replaces the previous

@@ -116,8 +116,8 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
                 // request, even if this response fails to parse.
                 isLoading = false;
                 try {
-                    String user_detail_response = new String(response);
-                    JSONObject jsonObject_table = new JSONObject(user_detail_response);
+                    String response_text = new String(response);
+                    JSONObject jsonObject_table = new JSONObject(response_text);
                     final JSONArray jsonArray_table_details = jsonObject_table.optJSONArray("table_details");
                     // The list is rebuilt from scratch on every response. Its first entry holds
                     // column labels rather than a table, so real tables always start at index 1.

@@ -129,9 +129,9 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                 // changes blocked.
                 isLoading = false;
                 try {
-                    String user_detail_response = new String(response);
+                    String response_text = new String(response);
 
-                    JSONObject jsonObject = new JSONObject(user_detail_response);
+                    JSONObject jsonObject = new JSONObject(response_text);
 
 
                     JSONArray jsonArray_table_details = jsonObject.optJSONArray("table_details");

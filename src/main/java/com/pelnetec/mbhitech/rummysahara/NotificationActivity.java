@@ -121,10 +121,10 @@ public class NotificationActivity extends AppCompatActivity {
         Log.e("USERID", user_id);
         Log.e("page", ""+page);
 
-        invokeTrascationDetailsDetails(params);
+        invokeNotificationDetails(params);
     }
 
-    private void invokeTrascationDetailsDetails(RequestParams params) {
+    private void invokeNotificationDetails(RequestParams params) {
 
         pd = new ProgressDialog(NotificationActivity.this);
         pd.setMessage("\tLoading...");

@@ -116,10 +116,10 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         myHolder.playerJoinProgress.setMax(Integer.parseInt(tournamentsData.get(position).noOfPlayer));
         myHolder.playerJoinProgress.setProgress(Integer.parseInt(tournamentsData.get(position).playerCount));
         myHolder.txtNoOfPlayerJoin.setText(tournamentsData.get(position).playerCount + "/" + tournamentsData.get(position).noOfPlayer);
-        int noOfPlayr = Integer.parseInt(tournamentsData.get(position).noOfPlayer);
-        int totalTable = noOfPlayr / 6;
-        int reminder = noOfPlayr % 6;
-        if (reminder > 0) {
+        int noOfPlayers = Integer.parseInt(tournamentsData.get(position).noOfPlayer);
+        int totalTable = noOfPlayers / 6;
+        int remainder = noOfPlayers % 6;
+        if (remainder > 0) {
             totalTable++;
         }
         String table = "Tables";

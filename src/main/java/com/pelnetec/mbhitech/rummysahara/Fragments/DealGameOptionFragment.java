@@ -270,13 +270,13 @@ public class DealGameOptionFragment extends Fragment {
 
         pointSeekBar.setOnSeekBarChangeListener(pointSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This guard prevents get() past the end, for example at progress 0 after the list
                 // came back empty. In that case pointValue and the label keep their previous
                 // value.
-                if(i<pointValueArray.size()) {
-                    range = i;
-                    pointValue = pointValueArray.get(i);
+                if(progress<pointValueArray.size()) {
+                    range = progress;
+                    pointValue = pointValueArray.get(progress);
 
                     txtPointValue.setText(pointValue);
                 }

@@ -622,15 +622,15 @@ public class PappaluGameOptionFragment extends Fragment {
                                     startActivityForResult(intent, 1);
 
                                 } else if (game.equalsIgnoreCase("Cash Game")) {
-                                    Intent i = new Intent(getActivity(), CashPlayerBaseActivity.class);
-                                    i.putExtra("Min_Table_Value", min_entry_str);
-                                    i.putExtra("Group_Id", table_id);
-                                    i.putExtra("Position", position);
-                                    i.putExtra("Table_Name", table_name);
-                                    i.putExtra("Pool_Amount", pool_amount);
-                                    i.putExtra("pointValue", pointvalue);
-                                    i.putExtra("gameType", "Cash");
-                                    startActivityForResult(i, 1);
+                                    Intent intent = new Intent(getActivity(), CashPlayerBaseActivity.class);
+                                    intent.putExtra("Min_Table_Value", min_entry_str);
+                                    intent.putExtra("Group_Id", table_id);
+                                    intent.putExtra("Position", position);
+                                    intent.putExtra("Table_Name", table_name);
+                                    intent.putExtra("Pool_Amount", pool_amount);
+                                    intent.putExtra("pointValue", pointvalue);
+                                    intent.putExtra("gameType", "Cash");
+                                    startActivityForResult(intent, 1);
 
                                 }
 
@@ -660,11 +660,11 @@ public class PappaluGameOptionFragment extends Fragment {
                                 }
 
                                 if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
-                                    Intent i;
-                                    i = new Intent(getActivity(), PlayPappaluGameWebView.class);
-                                    i.putExtra("tableId", gametable.table_id);
-                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    startActivity(i);
+                                    Intent intent;
+                                    intent = new Intent(getActivity(), PlayPappaluGameWebView.class);
+                                    intent.putExtra("tableId", gametable.table_id);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(intent);
                                     return;
                                 }
 
@@ -680,15 +680,15 @@ public class PappaluGameOptionFragment extends Fragment {
                                     startActivityForResult(intent, 1);
 
                                 } else if (game.equalsIgnoreCase("Cash Game")) {
-                                    Intent i = new Intent(getActivity(), CashPlayerBaseActivity.class);
-                                    i.putExtra("Min_Table_Value", min_entry_str);
-                                    i.putExtra("Group_Id", table_id);
-                                    i.putExtra("Position", position);
-                                    i.putExtra("Table_Name", table_name);
-                                    i.putExtra("Pool_Amount", pool_amount);
-                                    i.putExtra("pointValue", pointvalue);
-                                    i.putExtra("gameType", "Cash");
-                                    startActivityForResult(i, 1);
+                                    Intent intent = new Intent(getActivity(), CashPlayerBaseActivity.class);
+                                    intent.putExtra("Min_Table_Value", min_entry_str);
+                                    intent.putExtra("Group_Id", table_id);
+                                    intent.putExtra("Position", position);
+                                    intent.putExtra("Table_Name", table_name);
+                                    intent.putExtra("Pool_Amount", pool_amount);
+                                    intent.putExtra("pointValue", pointvalue);
+                                    intent.putExtra("gameType", "Cash");
+                                    startActivityForResult(intent, 1);
 
                                 }
                             }

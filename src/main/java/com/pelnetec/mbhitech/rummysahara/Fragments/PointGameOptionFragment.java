@@ -300,13 +300,13 @@ public class PointGameOptionFragment extends Fragment {
 
         pointSeekBar.setOnSeekBarChangeListener(pointSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // This guard stops an empty or stale list from being read, for example after a
                 // failed fetch left the max at 0.
-                if (i < pointValueArray.size()) {
-                    range = i;
-                    pointValue = pointValueArray.get(i);
+                if (progress < pointValueArray.size()) {
+                    range = progress;
+                    pointValue = pointValueArray.get(progress);
                     // The minimum entry is 80 points at the chosen value, e.g. "0.25" gives 20.00
                     // and "0.05" gives 4.00.
                     double minEntry = Double.parseDouble(pointValue) * 80;

@@ -301,14 +301,14 @@ public class PoolGameOptionFragment extends Fragment {
         });
         pointSeekBar.setOnSeekBarChangeListener(pointSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The guard keeps get() within the list while it is empty or being reloaded. If it
                 // fails, pointValue and the label keep their previous values. When it passes,
                 // range follows the bar so the plus and minus buttons step from where the user
                 // dragged.
-                if (i < pointValueArray.size()) {
-                    range = i;
-                    pointValue = pointValueArray.get(i);
+                if (progress < pointValueArray.size()) {
+                    range = progress;
+                    pointValue = pointValueArray.get(progress);
                     txtPointValue.setText(pointValue);
                 }
 

@@ -39,11 +39,11 @@ public class SelectTournamentTypeFragment extends Fragment implements View.OnCli
 		switch (view.getId()) {
 			case R.id.linearTournament:
 				
-				Fragment fragmentTourament = new TournamentFragment();
-				FragmentManager fragmentManagerTounament = getActivity().getSupportFragmentManager();
-				FragmentTransaction transaction2 = fragmentManagerTounament.beginTransaction();
-				transaction2.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-				transaction2.replace(R.id.content_frame, fragmentTourament).addToBackStack("Fragment").commit();
+				Fragment fragmentTournament = new TournamentFragment();
+				FragmentManager fragmentManagerTournament = getActivity().getSupportFragmentManager();
+				FragmentTransaction transaction = fragmentManagerTournament.beginTransaction();
+				transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+				transaction.replace(R.id.content_frame, fragmentTournament).addToBackStack("Fragment").commit();
 				break;
 
 		}

@@ -47,7 +47,7 @@ public class CashDealRummyGameSelectFragment extends Fragment {
     Spinner spinnerDealType;
 
     Spinner spinner_game_type, spinner_player, spinner_cash_deal_rummy_deck, spinner_bet, spinner_hide;
-    CustomSpinnerAdaper customSipnnerAdapter;
+    CustomSpinnerAdaper customSpinnerAdapter;
 
     /**
      * In every array, index 0 is a caption shown as the spinner's prompt, not a filter value. The
@@ -284,8 +284,8 @@ public class CashDealRummyGameSelectFragment extends Fragment {
         spinnerDealType = (Spinner) view.findViewById(R.id.spinnerDealType);
         spinner_cash_deal_rummy_deck = (Spinner) view.findViewById(R.id.spinner_cash_deal_rummy_deck);
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), game_type);
-        spinner_game_type.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), game_type);
+        spinner_game_type.setAdapter(customSpinnerAdapter);
         spinner_game_type.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_game_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -304,8 +304,8 @@ public class CashDealRummyGameSelectFragment extends Fragment {
             }
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), players);
-        spinner_player.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), players);
+        spinner_player.setAdapter(customSpinnerAdapter);
         spinner_player.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_player.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -330,8 +330,8 @@ public class CashDealRummyGameSelectFragment extends Fragment {
 
             }
         });
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
-        spinner_cash_deal_rummy_deck.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
+        spinner_cash_deal_rummy_deck.setAdapter(customSpinnerAdapter);
         spinner_cash_deal_rummy_deck.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_cash_deal_rummy_deck.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -353,8 +353,8 @@ public class CashDealRummyGameSelectFragment extends Fragment {
 
             }
         });
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
-        spinner_bet.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
+        spinner_bet.setAdapter(customSpinnerAdapter);
         spinner_bet.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_bet.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -381,8 +381,8 @@ public class CashDealRummyGameSelectFragment extends Fragment {
 
             }
         });
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
-        spinner_hide.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
+        spinner_hide.setAdapter(customSpinnerAdapter);
         spinner_hide.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_hide.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -408,8 +408,8 @@ public class CashDealRummyGameSelectFragment extends Fragment {
             }
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), dealTypeArray);
-        spinnerDealType.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), dealTypeArray);
+        spinnerDealType.setAdapter(customSpinnerAdapter);
         spinnerDealType.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinnerDealType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -452,8 +452,8 @@ public class CashDealRummyGameSelectFragment extends Fragment {
         String spinner_gametype;
         // These comparisons use the literal captions from the arrays declared above. Renaming a
         // caption there means changing the checks here as well.
-        String spinniner_game_type_text = spinner_game_type.getSelectedItem().toString();
-        String spinniner_game_player_text = spinner_player.getSelectedItem().toString();
+        String spinnerGameType = spinner_game_type.getSelectedItem().toString();
+        String spinnerPlayer = spinner_player.getSelectedItem().toString();
         List<CashPointRummyTableDetail> updatedGameList = new ArrayList<>();
         updatedGameList.clear();
 
@@ -461,9 +461,9 @@ public class CashDealRummyGameSelectFragment extends Fragment {
 
         // Maps the spinner caption to the spelling expected in a row's joker_type, e.g. "NO JOKER"
         // becomes "No Joker". The comparison below is case-sensitive.
-        if (spinniner_game_type_text.equals("JOKER")) {
+        if (spinnerGameType.equals("JOKER")) {
             spinner_gametype = "Joker";
-        } else if (spinniner_game_type_text.equals("NO JOKER")) {
+        } else if (spinnerGameType.equals("NO JOKER")) {
             spinner_gametype = "No Joker";
         } else {
             spinner_gametype = "GAME TYPE";
@@ -471,7 +471,7 @@ public class CashDealRummyGameSelectFragment extends Fragment {
 
         // A caption row is prepended only when a game type is chosen. On its caption the full list
         // copied below already begins with its own caption row.
-        if (!spinniner_game_type_text.equals("GAME TYPE")) {
+        if (!spinnerGameType.equals("GAME TYPE")) {
             freeDealRummyTableDetail_.table_id = "table_id";
             freeDealRummyTableDetail_.table_name = "Table Name";
             freeDealRummyTableDetail_.game_type = "Deal Rummy";
@@ -502,7 +502,7 @@ public class CashDealRummyGameSelectFragment extends Fragment {
         if (cashPointRummyTableList.size() > 0) {
             // A spinner still at its caption means no filtering, so the whole fetched list,
             // including its caption row, is shown unchanged.
-            if (spinniner_game_type_text.equals(filterType) || spinniner_game_player_text.equals(filterType)) {
+            if (spinnerGameType.equals(filterType) || spinnerPlayer.equals(filterType)) {
                 updatedGameList.addAll(cashPointRummyTableList);
             } else if (filterType.equals("GAME TYPE")) {
                 for (int i = 0; i < cashPointRummyTableList.size(); i++) {
@@ -516,7 +516,7 @@ public class CashDealRummyGameSelectFragment extends Fragment {
             } else if (filterType.equals("PLAYERS")) {
                 for (int i = 0; i < cashPointRummyTableList.size(); i++) {
                     CashPointRummyTableDetail freeDealRummyTableDetail = cashPointRummyTableList.get(i);
-                    if (freeDealRummyTableDetail.player_capacity.equals(spinniner_game_player_text)) {
+                    if (freeDealRummyTableDetail.player_capacity.equals(spinnerPlayer)) {
                         updatedGameList.add(freeDealRummyTableDetail);
                     }
                 }

@@ -50,7 +50,7 @@ public class CashPointRummyGameSelectFragment extends Fragment {
     String bet_value[] = {"MIN ENTRY","4","10","20","50","100","200","500","1000","2000","3000","5000"};
     String hide[] = {"MAX ENTRY","4","10","20","50","100","200","500","1000","2000","3000","5000"};
 
-    CustomSpinnerAdaper customSipnnerAdapter;
+    CustomSpinnerAdaper customSpinnerAdapter;
     RecyclerView recyclerView;
     List<CashPointRummyTableDetail> cashPointRummyTableList = new ArrayList<>();
     String playerCapacity = "";
@@ -159,11 +159,11 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
 
 
-                    for (int ii = 0; jsonArray_table_details != null && ii<jsonArray_table_details.length();ii++)
+                    for (int i = 0; jsonArray_table_details != null && i<jsonArray_table_details.length();i++)
                     {
 
                         CashPointRummyTableDetail cashPointRummyTableDetail = new CashPointRummyTableDetail();
-                        JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(ii);
+                        JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
                         cashPointRummyTableDetail.table_id = jsonObject_table_details.optString("table_id");
                         cashPointRummyTableDetail.table_name = jsonObject_table_details.optString("table_name");
                         cashPointRummyTableDetail.game_type = jsonObject_table_details.optString("game_type");
@@ -266,8 +266,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
         user_id = myPreferences.getString("USERID","");
 
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), game_type);
-        spinner_game_type.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), game_type);
+        spinner_game_type.setAdapter(customSpinnerAdapter);
         spinner_game_type.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_game_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -275,8 +275,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
                 // Only the game type spinner filters locally. It narrows the last loaded list and
                 // sends no request.
                 filterList("GAME TYPE");
-                TextView textView_ = view.findViewById(R.id.spinner_textView);
-                textView_.setBackground(null);
+                TextView textView = view.findViewById(R.id.spinner_textView);
+                textView.setBackground(null);
 
             }
 
@@ -287,8 +287,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), players);
-        spinner_player.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), players);
+        spinner_player.setAdapter(customSpinnerAdapter);
         spinner_player.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_player.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -313,8 +313,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
                 }
 
 
-                TextView textView_ = view.findViewById(R.id.spinner_textView);
-                textView_.setBackground(null);
+                TextView textView = view.findViewById(R.id.spinner_textView);
+                textView.setBackground(null);
 
             }
 
@@ -325,8 +325,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
-        spinner_cash_point_rummy_deck.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
+        spinner_cash_point_rummy_deck.setAdapter(customSpinnerAdapter);
         spinner_cash_point_rummy_deck.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_cash_point_rummy_deck.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -344,8 +344,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
                 }
 
 
-                TextView textView_ = view.findViewById(R.id.spinner_textView);
-                textView_.setBackground(null);
+                TextView textView = view.findViewById(R.id.spinner_textView);
+                textView.setBackground(null);
 
             }
 
@@ -356,8 +356,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
-        spinner_bet.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
+        spinner_bet.setAdapter(customSpinnerAdapter);
         spinner_bet.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_bet.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -374,8 +374,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
                     invokeTableDetails();
                 }
 
-                TextView textView_ = view.findViewById(R.id.spinner_textView);
-                textView_.setBackground(null);
+                TextView textView = view.findViewById(R.id.spinner_textView);
+                textView.setBackground(null);
 
             }
 
@@ -386,8 +386,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
 
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
-        spinner_hide.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
+        spinner_hide.setAdapter(customSpinnerAdapter);
         spinner_hide.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_hide.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -404,8 +404,8 @@ public class CashPointRummyGameSelectFragment extends Fragment {
                     invokeTableDetails();
                 }
 
-                TextView textView_ = view.findViewById(R.id.spinner_textView);
-                textView_.setBackground(null);
+                TextView textView = view.findViewById(R.id.spinner_textView);
+                textView.setBackground(null);
 
             }
 

@@ -42,7 +42,7 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
     RecyclerView recyclerView;
     GameTableAdapter mAdapter;
     Spinner spinner_game_type, spinner_player, spinner_bet, spinner_hide, spinner_cash_pool_rummy_deck;
-    CustomSpinnerAdaper customSipnnerAdapter;
+    CustomSpinnerAdaper customSpinnerAdapter;
     String[] game_type = {"POOL TYPE", "101 Pools", "201 Pools"};
     String[] players = {"PLAYERS", "2", "6", "8"};
     String[] decks = {"DECK", "2", "3"};
@@ -241,8 +241,8 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
         // it.
         user_id = myPreferences.getString("USERID", "");
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), game_type);
-        spinner_game_type.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), game_type);
+        spinner_game_type.setAdapter(customSpinnerAdapter);
         spinner_game_type.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
         spinner_game_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -282,8 +282,8 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
 
 
         //player Adapter
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), players);
-        spinner_player.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), players);
+        spinner_player.setAdapter(customSpinnerAdapter);
         spinner_player.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_player.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -312,8 +312,8 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
         });
 
         //deck Adapter
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
-        spinner_cash_pool_rummy_deck.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
+        spinner_cash_pool_rummy_deck.setAdapter(customSpinnerAdapter);
         spinner_cash_pool_rummy_deck.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_cash_pool_rummy_deck.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -339,8 +339,8 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
         });
 
         //bet Adapter
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
-        spinner_bet.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
+        spinner_bet.setAdapter(customSpinnerAdapter);
         spinner_bet.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_bet.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -367,8 +367,8 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
         });
 
         //hide Adapter
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
-        spinner_hide.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
+        spinner_hide.setAdapter(customSpinnerAdapter);
         spinner_hide.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_hide.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -174,9 +174,9 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Papplu min_entry must parse as a number, or parseDouble throws
                 // NumberFormatException and binding fails. The value is shown in double form, so
                 // "50" appears as "50.0".
-                double double_Point = Double.parseDouble(gametable.min_entry);
+                double minEntry = Double.parseDouble(gametable.min_entry);
 
-                myHolder.min_entry.setText("" + double_Point);
+                myHolder.min_entry.setText("" + minEntry);
 
 
             } else {
@@ -414,7 +414,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (current_status.equalsIgnoreCase("Join")) {
 
                         // Reuse the slot of an already joined table, otherwise append it
-                        Boolean temp = false;
+                        Boolean isfound = false;
                         // pos becomes the table's index in the global joined list and is passed on
                         // as "Position". For example, with tables A and B already joined, joining
                         // B again gives 1 and adds nothing, while a new table C is appended and
@@ -422,17 +422,17 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         int pos = 0;
 
                         if (Constants.number_of_table_joined.size() > 0) {
-                            for (int i1 = 0; i1 < Constants.number_of_table_joined.size(); i1++) {
+                            for (int i = 0; i < Constants.number_of_table_joined.size(); i++) {
 
                                 // Matching is by table_id only, so joining the same table again
                                 // never adds a second entry.
-                                if (Constants.number_of_table_joined.get(i1).table_id.equals(multiTable.table_id)) {
-                                    temp = true;
-                                    pos = i1;
+                                if (Constants.number_of_table_joined.get(i).table_id.equals(multiTable.table_id)) {
+                                    isfound = true;
+                                    pos = i;
                                     break;
                                 }
                             }
-                            if (!temp) {
+                            if (!isfound) {
                                 Constants.number_of_table_joined.add(multiTable);
                                 pos = (Constants.number_of_table_joined.size() - 1);
                             }
@@ -495,19 +495,19 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     } else {
 
-                        Boolean temp = false;
+                        Boolean isfound = false;
                         int pos = 0;
 
                         if (Constants.number_of_table_joined.size() > 0) {
-                            for (int i1 = 0; i1 < Constants.number_of_table_joined.size(); i1++) {
+                            for (int i = 0; i < Constants.number_of_table_joined.size(); i++) {
 
-                                if (Constants.number_of_table_joined.get(i1).table_id.equals(multiTable.table_id)) {
-                                    temp = true;
-                                    pos = i1;
+                                if (Constants.number_of_table_joined.get(i).table_id.equals(multiTable.table_id)) {
+                                    isfound = true;
+                                    pos = i;
                                     break;
                                 }
                             }
-                            if (!temp) {
+                            if (!isfound) {
                                 Constants.number_of_table_joined.add(multiTable);
                                 pos = (Constants.number_of_table_joined.size() - 1);
                             }
@@ -691,19 +691,19 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (current_status.equalsIgnoreCase("Join")) {
 
                         // Reuse the slot of an already joined table, otherwise append it
-                        Boolean temp = false;
+                        Boolean isfound = false;
                         int pos = 0;
 
                         if (Constants.number_of_table_joined.size() > 0) {
-                            for (int i1 = 0; i1 < Constants.number_of_table_joined.size(); i1++) {
+                            for (int i = 0; i < Constants.number_of_table_joined.size(); i++) {
 
-                                if (Constants.number_of_table_joined.get(i1).table_id.equals(multiTable.table_id)) {
-                                    temp = true;
-                                    pos = i1;
+                                if (Constants.number_of_table_joined.get(i).table_id.equals(multiTable.table_id)) {
+                                    isfound = true;
+                                    pos = i;
                                     break;
                                 }
                             }
-                            if (!temp) {
+                            if (!isfound) {
                                 Constants.number_of_table_joined.add(multiTable);
                                 pos = (Constants.number_of_table_joined.size() - 1);
                             }
@@ -759,19 +759,19 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     } else {
 
-                        Boolean temp = false;
+                        Boolean isfound = false;
                         int pos = 0;
 
                         if (Constants.number_of_table_joined.size() > 0) {
-                            for (int i1 = 0; i1 < Constants.number_of_table_joined.size(); i1++) {
+                            for (int i = 0; i < Constants.number_of_table_joined.size(); i++) {
 
-                                if (Constants.number_of_table_joined.get(i1).table_id.equals(multiTable.table_id)) {
-                                    temp = true;
-                                    pos = i1;
+                                if (Constants.number_of_table_joined.get(i).table_id.equals(multiTable.table_id)) {
+                                    isfound = true;
+                                    pos = i;
                                     break;
                                 }
                             }
-                            if (!temp) {
+                            if (!isfound) {
                                 Constants.number_of_table_joined.add(multiTable);
                                 pos = (Constants.number_of_table_joined.size() - 1);
                             }
@@ -947,19 +947,19 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (current_status.equalsIgnoreCase("Join")) {
 
                         // Reuse the slot of an already joined table, otherwise append it
-                        Boolean temp = false;
+                        Boolean isfound = false;
                         int pos = 0;
 
                         if (Constants.number_of_table_joined.size() > 0) {
-                            for (int i1 = 0; i1 < Constants.number_of_table_joined.size(); i1++) {
+                            for (int i = 0; i < Constants.number_of_table_joined.size(); i++) {
 
-                                if (Constants.number_of_table_joined.get(i1).table_id.equals(multiTable.table_id)) {
-                                    temp = true;
-                                    pos = i1;
+                                if (Constants.number_of_table_joined.get(i).table_id.equals(multiTable.table_id)) {
+                                    isfound = true;
+                                    pos = i;
                                     break;
                                 }
                             }
-                            if (!temp) {
+                            if (!isfound) {
                                 Constants.number_of_table_joined.add(multiTable);
                                 pos = (Constants.number_of_table_joined.size() - 1);
                             }
@@ -1013,19 +1013,19 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     } else {
 
-                        Boolean temp = false;
+                        Boolean isfound = false;
                         int pos = 0;
 
                         if (Constants.number_of_table_joined.size() > 0) {
-                            for (int i1 = 0; i1 < Constants.number_of_table_joined.size(); i1++) {
+                            for (int i = 0; i < Constants.number_of_table_joined.size(); i++) {
 
-                                if (Constants.number_of_table_joined.get(i1).table_id.equals(multiTable.table_id)) {
-                                    temp = true;
-                                    pos = i1;
+                                if (Constants.number_of_table_joined.get(i).table_id.equals(multiTable.table_id)) {
+                                    isfound = true;
+                                    pos = i;
                                     break;
                                 }
                             }
-                            if (!temp) {
+                            if (!isfound) {
                                 Constants.number_of_table_joined.add(multiTable);
                                 pos = (Constants.number_of_table_joined.size() - 1);
                             }
@@ -1197,19 +1197,19 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (current_status.equalsIgnoreCase("Join")) {
 
                         // Reuse the slot of an already joined table, otherwise append it
-                        Boolean temp = false;
+                        Boolean isfound = false;
                         int pos = 0;
 
                         if (Constants.number_of_table_joined.size() > 0) {
-                            for (int i1 = 0; i1 < Constants.number_of_table_joined.size(); i1++) {
+                            for (int i = 0; i < Constants.number_of_table_joined.size(); i++) {
 
-                                if (Constants.number_of_table_joined.get(i1).table_id.equals(multiTable.table_id)) {
-                                    temp = true;
-                                    pos = i1;
+                                if (Constants.number_of_table_joined.get(i).table_id.equals(multiTable.table_id)) {
+                                    isfound = true;
+                                    pos = i;
                                     break;
                                 }
                             }
-                            if (!temp) {
+                            if (!isfound) {
                                 Constants.number_of_table_joined.add(multiTable);
                                 pos = (Constants.number_of_table_joined.size() - 1);
                             }
@@ -1263,19 +1263,19 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     } else {
 
-                        Boolean temp = false;
+                        Boolean isfound = false;
                         int pos = 0;
 
                         if (Constants.number_of_table_joined.size() > 0) {
-                            for (int i1 = 0; i1 < Constants.number_of_table_joined.size(); i1++) {
+                            for (int i = 0; i < Constants.number_of_table_joined.size(); i++) {
 
-                                if (Constants.number_of_table_joined.get(i1).table_id.equals(multiTable.table_id)) {
-                                    temp = true;
-                                    pos = i1;
+                                if (Constants.number_of_table_joined.get(i).table_id.equals(multiTable.table_id)) {
+                                    isfound = true;
+                                    pos = i;
                                     break;
                                 }
                             }
-                            if (!temp) {
+                            if (!isfound) {
                                 Constants.number_of_table_joined.add(multiTable);
                                 pos = (Constants.number_of_table_joined.size() - 1);
                             }

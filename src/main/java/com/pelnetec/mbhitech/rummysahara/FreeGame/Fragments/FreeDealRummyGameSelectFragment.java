@@ -44,7 +44,7 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
     Context context;
     RecyclerView recyclerView;
     GameTableAdapter mAdapter;
-    CustomSpinnerAdaper customSipnnerAdapter;
+    CustomSpinnerAdaper customSpinnerAdapter;
 
     Spinner spinner_game_type,spinner_player,spinner_bet,spinner_hide,spinner_free_deal_rummy_deck,spinnerDealType;
     String[] game_type = {"GAME TYPE", "JOKER", "NO JOKER"};
@@ -122,7 +122,7 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(Constants.BASE_URL + "get_player_table_details.php", param, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
                 // Cleared before parsing so that a JSONException below still lets the spinners
                 // start a new request.
@@ -130,7 +130,7 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                 try {
 
                     // Decoded with the platform default charset.
-                    String response_text = new String(bytes);
+                    String response_text = new String(response);
 
                     JSONObject jsonObject = new JSONObject(response_text);
 
@@ -162,9 +162,9 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                     // table_details is an empty array.
                     freeDealRummyTableList.add(freeDealRummyTableDetail_);
 
-                    for (int i1 = 0; jsonArray_table_details != null && i1 < jsonArray_table_details.length(); i1++) {
+                    for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                         FreePointRummyTableDetail freeDealRummyTableDetail = new FreePointRummyTableDetail();
-                        JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i1);
+                        JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
                         // optString returns "" for a missing key, so absent fields become empty
                         // strings instead of throwing.
                         freeDealRummyTableDetail.table_id = jsonObject_table_details.optString("table_id");
@@ -206,7 +206,7 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 // Cleared on failure too. Otherwise every spinner would stay blocked after one
                 // failed request.
                 isLoading = false;
@@ -264,8 +264,8 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
         myPreferences = context.getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE);
         user_id = myPreferences.getString("USERID", "");
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(),game_type);
-        spinner_game_type.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(),game_type);
+        spinner_game_type.setAdapter(customSpinnerAdapter);
         // SRC_ATOP tints only the drawn pixels of the spinner background white and keeps its
         // shape.
         spinner_game_type.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -285,8 +285,8 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                     }
                 });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), players);
-        spinner_player.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), players);
+        spinner_player.setAdapter(customSpinnerAdapter);
         spinner_player.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_player.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
@@ -322,8 +322,8 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
 
 
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
-        spinner_free_deal_rummy_deck.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
+        spinner_free_deal_rummy_deck.setAdapter(customSpinnerAdapter);
         spinner_free_deal_rummy_deck.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_free_deal_rummy_deck.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
@@ -350,8 +350,8 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
 
 
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
-        spinner_bet.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
+        spinner_bet.setAdapter(customSpinnerAdapter);
         spinner_bet.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_bet.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
@@ -375,8 +375,8 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                     }
                 });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
-        spinner_hide.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
+        spinner_hide.setAdapter(customSpinnerAdapter);
         spinner_hide.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_hide.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
@@ -401,8 +401,8 @@ public class FreeDealRummyGameSelectFragment extends Fragment {
                 });
 
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), dealTypeArray);
-        spinnerDealType.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), dealTypeArray);
+        spinnerDealType.setAdapter(customSpinnerAdapter);
         spinnerDealType.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinnerDealType.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {

@@ -49,7 +49,7 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
 
     List<FreePointRummyTableDetail> freePointRummyTableList = new ArrayList<>();
 
-    CustomSpinnerAdaper customSipnnerAdapter;
+    CustomSpinnerAdaper customSpinnerAdapter;
     GameTableAdapter mAdapter;
     RecyclerView recyclerView;
     Context context;
@@ -235,8 +235,8 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
         user_id = myPreferences.getString("USERID", "");
 
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), game_type);
-        spinner_game_type.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), game_type);
+        spinner_game_type.setAdapter(customSpinnerAdapter);
         spinner_game_type.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_game_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -255,8 +255,8 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
             }
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), players);
-        spinner_player.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), players);
+        spinner_player.setAdapter(customSpinnerAdapter);
         spinner_player.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_player.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -287,8 +287,8 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
             }
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
-        spinner_bet.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
+        spinner_bet.setAdapter(customSpinnerAdapter);
         spinner_bet.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_bet.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -314,8 +314,8 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
             }
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
-        spinner_free_point_rummy_deck.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
+        spinner_free_point_rummy_deck.setAdapter(customSpinnerAdapter);
         spinner_free_point_rummy_deck.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_free_point_rummy_deck.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -342,8 +342,8 @@ public class FreePointRummyGameSelectFragment extends Fragment implements View.O
             }
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
-        spinner_hide.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
+        spinner_hide.setAdapter(customSpinnerAdapter);
         spinner_hide.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_hide.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

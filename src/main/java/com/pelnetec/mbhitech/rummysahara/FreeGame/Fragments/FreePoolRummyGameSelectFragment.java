@@ -40,7 +40,7 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
     private static final String ARG_PARAM2 = "param2";
     RecyclerView recyclerView;
     Context context;
-    CustomSpinnerAdaper customSipnnerAdapter;
+    CustomSpinnerAdaper customSpinnerAdapter;
     Spinner spinner_game_type, spinner_player, spinner_bet, spinner_hide,spinner_free_pool_rummy_deck;
     /**
      * Index 0 of each array is a placeholder label shown as the spinner hint. The listeners map it
@@ -57,7 +57,7 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
     String[] hide = {"MAX ENTRY", "4", "10", "20", "50", "100", "200", "500", "1000", "2000", "3000", "5000"};
     String user_id;
     SharedPreferences myPreferences;
-    List<FreePointRummyTableDetail> freePoolummyTableList = new ArrayList<>();
+    List<FreePointRummyTableDetail> freePoolRummyTableList = new ArrayList<>();
     GameTableAdapter mAdapter;
     String playerCapacity = "";
     String fromPoints = "";
@@ -137,7 +137,7 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                     JSONArray jsonArray_table_details = jsonObject.optJSONArray("table_details");
                     // The shared list is replaced in place on every poll. Results from earlier
                     // polls never accumulate.
-                    freePoolummyTableList.clear();
+                    freePoolRummyTableList.clear();
                     // The first entry always holds column labels instead of table data, so real
                     // tables start at index 1. A response with no tables still yields this one
                     // row.
@@ -159,7 +159,7 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                     freePoolRummyTableDetail_.updated_on = "updated_on";
                     freePoolRummyTableDetail_.online_player = "Online Player";
                     freePoolRummyTableDetail_.deck = "Deck";
-                    freePoolummyTableList.add(freePoolRummyTableDetail_);
+                    freePoolRummyTableList.add(freePoolRummyTableDetail_);
                     for (int i = 0; jsonArray_table_details != null && i < jsonArray_table_details.length(); i++) {
                         FreePointRummyTableDetail freePoolRummyTableDetail = new FreePointRummyTableDetail();
                         JSONObject jsonObject_table_details = jsonArray_table_details.optJSONObject(i);
@@ -186,11 +186,11 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                         freePoolRummyTableDetail.user_id = jsonObject_table_details.optString("user_id");
                         freePoolRummyTableDetail.online_player = jsonObject_table_details.optString("online_player");
                         freePoolRummyTableDetail.deck = jsonObject_table_details.optString("deck");
-                        freePoolummyTableList.add(freePoolRummyTableDetail);
+                        freePoolRummyTableList.add(freePoolRummyTableDetail);
                     }
                     // A new adapter and layout manager are set on each poll, so each poll redraws
                     // the list from the new list contents.
-                    mAdapter = new GameTableAdapter(context, freePoolummyTableList);
+                    mAdapter = new GameTableAdapter(context, freePoolRummyTableList);
                     recyclerView.setLayoutManager(new LinearLayoutManager(context));
                     recyclerView.setAdapter(mAdapter);
                     // Continues the polling loop. It is reached only after parsing succeeds, so a
@@ -242,7 +242,7 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         // This adapter is not attached to the RecyclerView here. The list appears only once the
         // first response sets its own adapter.
-        mAdapter = new GameTableAdapter(context, freePoolummyTableList);
+        mAdapter = new GameTableAdapter(context, freePoolRummyTableList);
 
         // user_id falls back to "" when no login has been stored, and is sent as-is.
         myPreferences = context.getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE);
@@ -255,8 +255,8 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
 
         spinner_free_pool_rummy_deck = (Spinner) rootView.findViewById(R.id.spinner_free_pool_rummy_deck);
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), game_type);
-        spinner_game_type.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), game_type);
+        spinner_game_type.setAdapter(customSpinnerAdapter);
         // Tints the spinner's background drawable white. SRC_ATOP keeps the drawable's shape and
         // replaces its colour.
         spinner_game_type.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -289,8 +289,8 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
 
             }
         });
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), players);
-        spinner_player.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), players);
+        spinner_player.setAdapter(customSpinnerAdapter);
         spinner_player.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_player.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -314,8 +314,8 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
             }
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
-        spinner_free_pool_rummy_deck.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), decks);
+        spinner_free_pool_rummy_deck.setAdapter(customSpinnerAdapter);
         spinner_free_pool_rummy_deck.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_free_pool_rummy_deck.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -339,8 +339,8 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
             }
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
-        spinner_bet.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), bet_value);
+        spinner_bet.setAdapter(customSpinnerAdapter);
         spinner_bet.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_bet.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -364,8 +364,8 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
             }
         });
 
-        customSipnnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
-        spinner_hide.setAdapter(customSipnnerAdapter);
+        customSpinnerAdapter = new CustomSpinnerAdaper(getContext(), hide);
+        spinner_hide.setAdapter(customSpinnerAdapter);
         spinner_hide.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         spinner_hide.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -408,25 +408,25 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
 
     /**
      * Builds a filtered copy of the current table list and hands it to the adapter.
-     * freePoolummyTableList itself is left unchanged. The label row is added only when at least
+     * freePoolRummyTableList itself is left unchanged. The label row is added only when at least
      * one of the two checked spinners is off its placeholder.
      */
     private void filterList(String filter) {
         String spinner_gametype = "GAME TYPE";
-        String spinner_gametype_ = spinner_game_type.getSelectedItem().toString();
-        String spinner_player_ = spinner_player.getSelectedItem().toString();
+        String spinnerGameType = spinner_game_type.getSelectedItem().toString();
+        String spinnerPlayer = spinner_player.getSelectedItem().toString();
         // Maps the selected spinner label to the joker_type text compared below. Any other label
         // keeps "GAME TYPE".
-        if (spinner_gametype_.equals("JOKER"))
+        if (spinnerGameType.equals("JOKER"))
             spinner_gametype = "Joker";
-        else if (spinner_gametype_.equals("NO JOKER")) {
+        else if (spinnerGameType.equals("NO JOKER")) {
             spinner_gametype = "No Joker";
         }
         List<FreePointRummyTableDetail> updatedGameList = new ArrayList<>();
         updatedGameList.clear();
 
         FreePointRummyTableDetail freeDealRummyTableDetail_ = new FreePointRummyTableDetail();
-        if (spinner_gametype_.equals("GAME TYPE") && spinner_player_.equals("PLAYERS")) {
+        if (spinnerGameType.equals("GAME TYPE") && spinnerPlayer.equals("PLAYERS")) {
         } else {
             freeDealRummyTableDetail_.table_id = "table_id";
             freeDealRummyTableDetail_.table_name = "Table Name";
@@ -449,22 +449,22 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
         }
 
         // On an empty stored list the result is at most the label row added above.
-        if (freePoolummyTableList.size() > 0) {
+        if (freePoolRummyTableList.size() > 0) {
             // If the filter matches either spinner's current label, no filtering is applied and
             // every stored entry is copied, including its label row.
-            if (spinner_gametype_.equals(filter) || spinner_player_.equals(filter)) {
-                updatedGameList.addAll(freePoolummyTableList);
+            if (spinnerGameType.equals(filter) || spinnerPlayer.equals(filter)) {
+                updatedGameList.addAll(freePoolRummyTableList);
             } else if (filter.equals("GAME TYPE")) {
-                for (int i = 0; i < freePoolummyTableList.size(); i++) {
-                    FreePointRummyTableDetail freeDealRummyTableDetail = freePoolummyTableList.get(i);
+                for (int i = 0; i < freePoolRummyTableList.size(); i++) {
+                    FreePointRummyTableDetail freeDealRummyTableDetail = freePoolRummyTableList.get(i);
                     if (freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) {
                         updatedGameList.add(freeDealRummyTableDetail);
                     }
                 }
             } else if (filter.equals("PLAYERS")) {
-                for (int i = 0; i < freePoolummyTableList.size(); i++) {
-                    FreePointRummyTableDetail freeDealRummyTableDetail = freePoolummyTableList.get(i);
-                    if (freeDealRummyTableDetail.player_capacity.equals(spinner_player_)) {
+                for (int i = 0; i < freePoolRummyTableList.size(); i++) {
+                    FreePointRummyTableDetail freeDealRummyTableDetail = freePoolRummyTableList.get(i);
+                    if (freeDealRummyTableDetail.player_capacity.equals(spinnerPlayer)) {
                         updatedGameList.add(freeDealRummyTableDetail);
                     }
                 }

@@ -155,7 +155,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
         });
         // Refreshes the account details and the header every 5 seconds
         timer = new Timer();
-        TimerTask hourlyTask = new TimerTask() {
+        TimerTask refreshTask = new TimerTask() {
             @Override
             public void run() {
                 final String username = preferences.getString("USERNAME", "");
@@ -190,7 +190,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
                 }
             }
         };
-        timer.schedule(hourlyTask, 0l, 5000);
+        timer.schedule(refreshTask, 0l, 5000);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, data);
         drawerListView.setAdapter(adapter);
@@ -206,7 +206,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
         redeem_btn.setOnClickListener(this);
         punterPartnerLinear.setOnClickListener(this);
         practiceLinear.setOnClickListener(this);
-        getVersionCode();
+        getWebviewStatus();
         getIpAddress();
         String userName = preferences.getString("USERNAME", "NA");
         getUserProfile(userName);
@@ -248,7 +248,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
         });
     }
 
-    public void getVersionCode() {
+    public void getWebviewStatus() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(70000);
         client.get(Constants.BASE_URL + "webview.php?", new AsyncHttpResponseHandler() {
@@ -537,14 +537,14 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
                 mDrawerLayout.requestLayout();
                 break;
             case R.id.practiceLinear:
-                Fragment sen_fragment = new GameOptionsFragment();
-                Bundle sen_fragment_args = new Bundle();
-                sen_fragment_args.putString("ParentFragment", "FreeGame");
-                sen_fragment.setArguments(sen_fragment_args);
+                Fragment options_fragment = new GameOptionsFragment();
+                Bundle options_fragment_args = new Bundle();
+                options_fragment_args.putString("ParentFragment", "FreeGame");
+                options_fragment.setArguments(options_fragment_args);
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-                transaction.replace(R.id.content_frame, sen_fragment).addToBackStack("Fragment")
+                transaction.replace(R.id.content_frame, options_fragment).addToBackStack("Fragment")
                         .commit();
                 break;
             case R.id.notification_id:
@@ -560,8 +560,8 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void referEarnMethod() {
-        Fragment fragment_my_game = new ReferFriendFragment();
-        callFragment(fragment_my_game);
+        Fragment fragment_refer_friend = new ReferFriendFragment();
+        callFragment(fragment_refer_friend);
     }
 
     public void punterPartnerMethod() {
@@ -615,12 +615,12 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
                     intent_free.putExtra("Pool_Amount", multi_table.poolamount);
                     GameSelectActivity.this.startActivityForResult(intent_free, 1);
                 } else if (multi_table.table_type.equals("Cash Game")) {
-                    Intent intent_pool = new Intent(GameSelectActivity.this, CashPlayerBaseActivity.class);
-                    intent_pool.putExtra("Min_Table_Value", multi_table.table_min_entry);
-                    intent_pool.putExtra("Group_Id", multi_table.table_id);
-                    intent_pool.putExtra("Table_Name", multi_table.table_name);
-                    intent_pool.putExtra("Pool_Amount", multi_table.poolamount);
-                    GameSelectActivity.this.startActivityForResult(intent_pool, 2);
+                    Intent intent_cash = new Intent(GameSelectActivity.this, CashPlayerBaseActivity.class);
+                    intent_cash.putExtra("Min_Table_Value", multi_table.table_min_entry);
+                    intent_cash.putExtra("Group_Id", multi_table.table_id);
+                    intent_cash.putExtra("Table_Name", multi_table.table_name);
+                    intent_cash.putExtra("Pool_Amount", multi_table.poolamount);
+                    GameSelectActivity.this.startActivityForResult(intent_cash, 2);
                 }
             }
             Constants.player_left = false;

@@ -50,7 +50,7 @@ public class NotificationActivity extends AppCompatActivity {
     List<NotificationItem> notificationData = new ArrayList<>();
     NotificationItem notificationItem;
     NotificationListAdapter nAdapter;
-    int page = 1, total_player = 0;
+    int page = 1, total_record = 0;
     boolean loading = false;
 
     @Override
@@ -75,7 +75,7 @@ public class NotificationActivity extends AppCompatActivity {
         myPreferences = getApplicationContext().getSharedPreferences("RummyStoreLogin", MODE_PRIVATE);
         login_username = myPreferences.getString("USERNAME", "");
         user_id = myPreferences.getString("USERID", "");
-        Log.e("HelpFragment","USERID:"+user_id);
+        Log.e("NotificationActivity","USERID:"+user_id);
 
         // Load the next page once the last item is visible and more records remain
         notificationRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -84,13 +84,13 @@ public class NotificationActivity extends AppCompatActivity {
                 super.onScrollStateChanged(recyclerView, newState);
 
                     int lastvisibleitemposition = mLayoutManager.findLastVisibleItemPosition();
-                    if (total_player > notificationData.size()) {
+                    if (total_record > notificationData.size()) {
                         if (lastvisibleitemposition == nAdapter.getItemCount() - 1) {
                             if (!loading) {
 
                                 loading = true;
                                 page++;
-                                callTransaction();
+                                getNotifications();
                             }
                         }
                     }
@@ -106,13 +106,13 @@ public class NotificationActivity extends AppCompatActivity {
         }
 
         page = 1;
-        total_player = 0;
+        total_record = 0;
         notificationData.clear();
 
-        callTransaction();
+        getNotifications();
     }
 
-    private void callTransaction() {
+    private void getNotifications() {
         RequestParams params = new RequestParams();
         params.put("user_id", user_id);
         params.put("page", String.valueOf(page));
@@ -149,23 +149,23 @@ public class NotificationActivity extends AppCompatActivity {
 
                     String status = jsonObject.optString("status");
 
-                    total_player = Integer.parseInt(jsonObject.optString("total_record"));
+                    total_record = Integer.parseInt(jsonObject.optString("total_record"));
 
                     if (status.equals("success")) {
-                        JSONArray jsonArray_transaction_details = jsonObject.getJSONArray("notification_details");
+                        JSONArray jsonArray_notification_details = jsonObject.getJSONArray("notification_details");
                         txtNoRecordFound.setVisibility(View.GONE);
-                        for (int i = 0; i < jsonArray_transaction_details.length(); i++) {
+                        for (int i = 0; i < jsonArray_notification_details.length(); i++) {
 
                             notificationItem = new NotificationItem();
 
-                            JSONObject jsonObject_transaction_details = jsonArray_transaction_details.optJSONObject(i);
+                            JSONObject jsonObject_notification_details = jsonArray_notification_details.optJSONObject(i);
 
-                            notificationItem.id = jsonObject_transaction_details.optString("id");
-                            notificationItem.title = jsonObject_transaction_details.optString("title");
-                            notificationItem.description = jsonObject_transaction_details.optString("description");
-                            notificationItem.image = jsonObject_transaction_details.optString("image");
-                            notificationItem.readStatus = jsonObject_transaction_details.optString("read_status");
-                            notificationItem.createdDate = jsonObject_transaction_details.optString("created_date");
+                            notificationItem.id = jsonObject_notification_details.optString("id");
+                            notificationItem.title = jsonObject_notification_details.optString("title");
+                            notificationItem.description = jsonObject_notification_details.optString("description");
+                            notificationItem.image = jsonObject_notification_details.optString("image");
+                            notificationItem.readStatus = jsonObject_notification_details.optString("read_status");
+                            notificationItem.createdDate = jsonObject_notification_details.optString("created_date");
 
                             notificationData.add(notificationItem);
                         }

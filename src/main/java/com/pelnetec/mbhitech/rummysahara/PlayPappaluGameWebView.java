@@ -46,9 +46,9 @@ public class PlayPappaluGameWebView extends AppCompatActivity {
         myPreferences = getApplicationContext().getSharedPreferences("RummyStoreLogin", MODE_PRIVATE);
         userName = myPreferences.getString("USERNAME","");
 
-        Intent extras = getIntent();
-        if(extras.getExtras() != null){
-            tableId = extras.getExtras().getString("tableId","");
+        Intent intent = getIntent();
+        if(intent.getExtras() != null){
+            tableId = intent.getExtras().getString("tableId","");
         }
 
         commonCode = new CommonCode(PlayPappaluGameWebView.this);

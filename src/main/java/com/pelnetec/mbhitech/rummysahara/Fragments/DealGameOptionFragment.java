@@ -146,19 +146,19 @@ public class DealGameOptionFragment extends Fragment {
 
 
                 if (game.equals("FreeGame")) {
-                    Fragment fragment_game_select_point_option = new FreeDealRummyGameSelectFragment();
+                    Fragment fragment_game_select_deal_option = new FreeDealRummyGameSelectFragment();
                     Bundle args = new Bundle();
                     args.putString("ParentFragment", "FreeGame");
-                    fragment_game_select_point_option.setArguments(args);
+                    fragment_game_select_deal_option.setArguments(args);
                     FragmentManager fragmentManager_game_select_option = getActivity().getSupportFragmentManager();
-                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_point_option).addToBackStack("Fragment").commit();
+                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_deal_option).addToBackStack("Fragment").commit();
                 } else if (game.equals("CashGame")) {
-                    Fragment fragment_game_select_point_option = new CashDealRummyGameSelectFragment();
+                    Fragment fragment_game_select_deal_option = new CashDealRummyGameSelectFragment();
                     Bundle args = new Bundle();
                     args.putString("ParentFragment", "CashGame");
-                    fragment_game_select_point_option.setArguments(args);
+                    fragment_game_select_deal_option.setArguments(args);
                     FragmentManager fragmentManager_game_select_option = getActivity().getSupportFragmentManager();
-                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_point_option).addToBackStack("Fragment").commit();
+                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_deal_option).addToBackStack("Fragment").commit();
                 }
 
             }

@@ -136,27 +136,27 @@ public class PappaluGameOptionFragment extends Fragment {
             public void onClick(View v) {
 
                 if (game.equals("FreeGame")) {
-                    Fragment fragment_game_select_point_option = new FreePappluRummyGameSelectFragment();
+                    Fragment fragment_game_select_papplu_option = new FreePappluRummyGameSelectFragment();
 
                     Bundle args = new Bundle();
                     args.putString("ParentFragment", "FreeGame");
 
-                    fragment_game_select_point_option.setArguments(args);
+                    fragment_game_select_papplu_option.setArguments(args);
 
                     FragmentManager fragmentManager_game_select_option = getActivity().getSupportFragmentManager();
-                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_point_option).addToBackStack("Fragment").commit();
+                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_papplu_option).addToBackStack("Fragment").commit();
 
                 } else if (game.equals("CashGame")) {
 
-                    Fragment fragment_game_select_point_option = new CashPointRummyGameSelectFragment();
+                    Fragment fragment_game_select_papplu_option = new CashPointRummyGameSelectFragment();
 
                     Bundle args = new Bundle();
                     args.putString("ParentFragment", "CashGame");
 
-                    fragment_game_select_point_option.setArguments(args);
+                    fragment_game_select_papplu_option.setArguments(args);
 
                     FragmentManager fragmentManager_game_select_option = getActivity().getSupportFragmentManager();
-                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_point_option).addToBackStack("Fragment").commit();
+                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_papplu_option).addToBackStack("Fragment").commit();
                 }
             }
 

@@ -136,20 +136,20 @@ public class PoolGameOptionFragment extends Fragment {
                 // Opens the table list for the current game kind. Any other game value does
                 // nothing.
                 if (game.equals("FreeGame")) {
-                    Fragment fragment_game_select_point_option = new FreePoolRummyGameSelectFragment();
+                    Fragment fragment_game_select_pool_option = new FreePoolRummyGameSelectFragment();
                     Bundle args = new Bundle();
                     args.putString("ParentFragment", "FreeGame");
-                    fragment_game_select_point_option.setArguments(args);
+                    fragment_game_select_pool_option.setArguments(args);
                     FragmentManager fragmentManager_game_select_option = getActivity().getSupportFragmentManager();
-                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_point_option).addToBackStack("Fragment").commit();
+                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_pool_option).addToBackStack("Fragment").commit();
 
                 } else if (game.equals("CashGame")) {
-                    Fragment fragment_game_select_point_option = new CashPoolRummyGameSelectFragment();
+                    Fragment fragment_game_select_pool_option = new CashPoolRummyGameSelectFragment();
                     Bundle args = new Bundle();
                     args.putString("ParentFragment", "CashGame");
-                    fragment_game_select_point_option.setArguments(args);
+                    fragment_game_select_pool_option.setArguments(args);
                     FragmentManager fragmentManager_game_select_option = getActivity().getSupportFragmentManager();
-                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_point_option).addToBackStack("Fragment").commit();
+                    fragmentManager_game_select_option.beginTransaction().replace(R.id.content_frame, fragment_game_select_pool_option).addToBackStack("Fragment").commit();
                 }
 
             }

@@ -42,7 +42,7 @@ public class RedeemChipsFragment extends Fragment {
 	String userId;
 	EditText edit_enteramt;
 
-	double realChips = 0;
+	double rewardPoints = 0;
 	ProgressDialog pd;
 
 	@Override
@@ -68,7 +68,7 @@ public class RedeemChipsFragment extends Fragment {
 					if (edit_enteramt.getText().toString().equals("")) {
 						Toast.makeText(getActivity(), "Please enter amount", Toast.LENGTH_SHORT).show();
 					} else if (Integer.parseInt(edit_enteramt.getText().toString()) >= 100) {
-						if (Integer.parseInt(edit_enteramt.getText().toString()) > realChips) {
+						if (Integer.parseInt(edit_enteramt.getText().toString()) > rewardPoints) {
 							Toast.makeText(getActivity(), "You don't have sufficient balance", Toast.LENGTH_SHORT).show();
 						} else {
 							new AlertDialog.Builder(context)
@@ -125,8 +125,8 @@ public class RedeemChipsFragment extends Fragment {
 
 						if (jsonArray.length() != 0) {
 
-							realChips = jsonArray.getJSONObject(0).optDouble("rewardPoints", 0);
-							rs_text.setText("You Can Redeem chips Upto Rs." + realChips + " From Your Account");
+							rewardPoints = jsonArray.getJSONObject(0).optDouble("rewardPoints", 0);
+							rs_text.setText("You Can Redeem chips Upto Rs." + rewardPoints + " From Your Account");
 						} else {
 
 							Toast.makeText(getActivity(), "No record found", Toast.LENGTH_SHORT).show();

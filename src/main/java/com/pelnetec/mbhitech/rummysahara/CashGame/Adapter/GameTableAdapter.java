@@ -335,16 +335,16 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         freePointRummyTableList.add(item);
 
-                        FreePointRummyTableDetail free = freePointRummyTableList.get(0);
-                        final String Min_Table_Value = free.min_entry;
-                        final String Table_capacity = free.player_capacity;
-                        final String Group_Id = free.table_id;
-                        final String  game_type= free.game_type;
+                        FreePointRummyTableDetail currentGameTable = freePointRummyTableList.get(0);
+                        final String Min_Table_Value = currentGameTable.min_entry;
+                        final String Table_capacity = currentGameTable.player_capacity;
+                        final String Group_Id = currentGameTable.table_id;
+                        final String  game_type= currentGameTable.game_type;
 
-                        final String game_play= free.game;
-                        final String Table_Name = free.table_name;
-                        final String Pool_Amount = free.pool;
-                        final String Point_Value=free.point_value;
+                        final String game_play= currentGameTable.game;
+                        final String Table_Name = currentGameTable.table_name;
+                        final String Pool_Amount = currentGameTable.pool;
+                        final String Point_Value=currentGameTable.point_value;
                         MultiTable tableDetail = new MultiTable();
                         Log.e("PoolAmount", Pool_Amount);
                         tableDetail.table_id = Group_Id;
@@ -397,7 +397,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // skipped. The table is already in the joined list by this point.
                             if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
                                 Intent intent = new Intent(context, PlayPappaluGameWebView.class);
-                                intent.putExtra("tableId", free.table_id);
+                                intent.putExtra("tableId", currentGameTable.table_id);
                                 // FLAG_ACTIVITY_NEW_TASK lets this start succeed even when context
                                 // is not an Activity.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -459,7 +459,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
                                 Intent intent = new Intent(context, PlayPappaluGameWebView.class);
-                                intent.putExtra("tableId", free.table_id);
+                                intent.putExtra("tableId", currentGameTable.table_id);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                                 return;
@@ -581,16 +581,16 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         freePointRummyTableList.add(item);
 
-                        FreePointRummyTableDetail free = freePointRummyTableList.get(0);
-                        final String Min_Table_Value = free.min_entry;
-                        final String Table_capacity = free.player_capacity;
-                        final String Group_Id = free.table_id;
-                        final String  game_type= free.game_type;
+                        FreePointRummyTableDetail currentGameTable = freePointRummyTableList.get(0);
+                        final String Min_Table_Value = currentGameTable.min_entry;
+                        final String Table_capacity = currentGameTable.player_capacity;
+                        final String Group_Id = currentGameTable.table_id;
+                        final String  game_type= currentGameTable.game_type;
 
-                        final String game_play= free.game;
-                        final String Table_Name = free.table_name;
-                        final String Pool_Amount = free.pool;
-                        final String Point_Value=free.point_value;
+                        final String game_play= currentGameTable.game;
+                        final String Table_Name = currentGameTable.table_name;
+                        final String Pool_Amount = currentGameTable.pool;
+                        final String Point_Value=currentGameTable.point_value;
                         MultiTable tableDetail = new MultiTable();
                         Log.e("PoolAmount", Pool_Amount);
                         tableDetail.table_id = Group_Id;
@@ -629,7 +629,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // view mode.
                             if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
                                 Intent intent = new Intent(context, PlayGameWebviewActivity.class);
-                                intent.putExtra("tableId", free.table_id);
+                                intent.putExtra("tableId", currentGameTable.table_id);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                                 return;
@@ -680,7 +680,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
                                 Intent intent = new Intent(context, PlayGameWebviewActivity.class);
-                                intent.putExtra("tableId", free.table_id);
+                                intent.putExtra("tableId", currentGameTable.table_id);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                                 return;
@@ -796,16 +796,16 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         freePointRummyTableList.add(item);
 
-                        FreePointRummyTableDetail free = freePointRummyTableList.get(0);
-                        final String Min_Table_Value = free.min_entry;
-                        final String Table_capacity = free.player_capacity;
-                        final String Group_Id = free.table_id;
-                        final String  game_type= free.game_type;
+                        FreePointRummyTableDetail currentGameTable = freePointRummyTableList.get(0);
+                        final String Min_Table_Value = currentGameTable.min_entry;
+                        final String Table_capacity = currentGameTable.player_capacity;
+                        final String Group_Id = currentGameTable.table_id;
+                        final String  game_type= currentGameTable.game_type;
 
-                        final String game_play= free.game;
-                        final String Table_Name = free.table_name;
-                        final String Pool_Amount = free.pool;
-                        final String Point_Value=free.point_value;
+                        final String game_play= currentGameTable.game;
+                        final String Table_Name = currentGameTable.table_name;
+                        final String Pool_Amount = currentGameTable.pool;
+                        final String Point_Value=currentGameTable.point_value;
                         MultiTable tableDetail = new MultiTable();
                         Log.e("PoolAmount", Pool_Amount);
                         tableDetail.table_id = Group_Id;
@@ -842,7 +842,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
                                 Intent intent = new Intent(context, PlayGameWebviewActivity.class);
-                                intent.putExtra("tableId", free.table_id);
+                                intent.putExtra("tableId", currentGameTable.table_id);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                                 return;
@@ -893,7 +893,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
                                 Intent intent = new Intent(context, PlayGameWebviewActivity.class);
-                                intent.putExtra("tableId", free.table_id);
+                                intent.putExtra("tableId", currentGameTable.table_id);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                                 return;
@@ -1008,16 +1008,16 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         freePointRummyTableList.add(item);
 
-                        FreePointRummyTableDetail free = freePointRummyTableList.get(0);
-                        final String Min_Table_Value = free.min_entry;
-                        final String Table_capacity = free.player_capacity;
-                        final String Group_Id = free.table_id;
-                        final String  game_type= free.game_type;
+                        FreePointRummyTableDetail currentGameTable = freePointRummyTableList.get(0);
+                        final String Min_Table_Value = currentGameTable.min_entry;
+                        final String Table_capacity = currentGameTable.player_capacity;
+                        final String Group_Id = currentGameTable.table_id;
+                        final String  game_type= currentGameTable.game_type;
 
-                        final String game_play= free.game;
-                        final String Table_Name = free.table_name;
-                        final String Pool_Amount = free.pool;
-                        final String Point_Value=free.point_value;
+                        final String game_play= currentGameTable.game;
+                        final String Table_Name = currentGameTable.table_name;
+                        final String Pool_Amount = currentGameTable.pool;
+                        final String Point_Value=currentGameTable.point_value;
                         MultiTable tableDetail = new MultiTable();
                         Log.e("PoolAmount", Pool_Amount);
                         tableDetail.table_id = Group_Id;
@@ -1054,7 +1054,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
                                 Intent intent = new Intent(context, PlayGameWebviewActivity.class);
-                                intent.putExtra("tableId", free.table_id);
+                                intent.putExtra("tableId", currentGameTable.table_id);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                                 return;
@@ -1105,7 +1105,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
                                 Intent intent = new Intent(context, PlayGameWebviewActivity.class);
-                                intent.putExtra("tableId", free.table_id);
+                                intent.putExtra("tableId", currentGameTable.table_id);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                                 return;

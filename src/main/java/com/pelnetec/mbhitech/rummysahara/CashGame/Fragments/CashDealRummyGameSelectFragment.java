@@ -457,7 +457,7 @@ public class CashDealRummyGameSelectFragment extends Fragment {
         List<CashPointRummyTableDetail> updatedGameList = new ArrayList<>();
         updatedGameList.clear();
 
-        CashPointRummyTableDetail freeDealRummyTableDetail_ = new CashPointRummyTableDetail();
+        CashPointRummyTableDetail cashPointRummyTableDetail_ = new CashPointRummyTableDetail();
 
         // Maps the spinner caption to the spelling expected in a row's joker_type, e.g. "NO JOKER"
         // becomes "No Joker". The comparison below is case-sensitive.
@@ -472,32 +472,32 @@ public class CashDealRummyGameSelectFragment extends Fragment {
         // A caption row is prepended only when a game type is chosen. On its caption the full list
         // copied below already begins with its own caption row.
         if (!spinnerGameType.equals("GAME TYPE")) {
-            freeDealRummyTableDetail_.table_id = "table_id";
-            freeDealRummyTableDetail_.table_name = "Table Name";
-            freeDealRummyTableDetail_.game_type = "Deal Rummy";
-            freeDealRummyTableDetail_.point_value = "Point Value";
-            freeDealRummyTableDetail_.min_entry = "Min Entry";
-            freeDealRummyTableDetail_.status = "Status";
-            freeDealRummyTableDetail_.player_capacity = "Table Capacity";
-            freeDealRummyTableDetail_.game = "game";
-            freeDealRummyTableDetail_.table_type = "table_type";
-            freeDealRummyTableDetail_.pool =
+            cashPointRummyTableDetail_.table_id = "table_id";
+            cashPointRummyTableDetail_.table_name = "Table Name";
+            cashPointRummyTableDetail_.game_type = "Deal Rummy";
+            cashPointRummyTableDetail_.point_value = "Point Value";
+            cashPointRummyTableDetail_.min_entry = "Min Entry";
+            cashPointRummyTableDetail_.status = "Status";
+            cashPointRummyTableDetail_.player_capacity = "Table Capacity";
+            cashPointRummyTableDetail_.game = "game";
+            cashPointRummyTableDetail_.table_type = "table_type";
+            cashPointRummyTableDetail_.pool =
                     "pool";
-            freeDealRummyTableDetail_.table_no =
+            cashPointRummyTableDetail_.table_no =
                     "table_no";
-            freeDealRummyTableDetail_.creared_on =
+            cashPointRummyTableDetail_.creared_on =
                     "creared_on";
-            freeDealRummyTableDetail_.joker_type =
+            cashPointRummyTableDetail_.joker_type =
                     "joker_type";
-            freeDealRummyTableDetail_.table_status =
+            cashPointRummyTableDetail_.table_status =
                     "table_status";
-            freeDealRummyTableDetail_.updated_on =
+            cashPointRummyTableDetail_.updated_on =
                     "updated_on";
-            freeDealRummyTableDetail_.online_player =
+            cashPointRummyTableDetail_.online_player =
                     "Online Player";
-            freeDealRummyTableDetail_.deck =
+            cashPointRummyTableDetail_.deck =
                     "Deck";
-            updatedGameList.add(freeDealRummyTableDetail_);
+            updatedGameList.add(cashPointRummyTableDetail_);
         }
         if (cashPointRummyTableList.size() > 0) {
             // A spinner still at its caption means no filtering, so the whole fetched list,
@@ -506,18 +506,18 @@ public class CashDealRummyGameSelectFragment extends Fragment {
                 updatedGameList.addAll(cashPointRummyTableList);
             } else if (filterType.equals("GAME TYPE")) {
                 for (int i = 0; i < cashPointRummyTableList.size(); i++) {
-                    CashPointRummyTableDetail freeDealRummyTableDetail = cashPointRummyTableList.get(i);
+                    CashPointRummyTableDetail cashPointRummyTableDetail = cashPointRummyTableList.get(i);
                     // The caption row's joker_type is the literal "joker_type", so it never
                     // matches and is never duplicated here.
-                    if (freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) {
-                        updatedGameList.add(freeDealRummyTableDetail);
+                    if (cashPointRummyTableDetail.joker_type.equals(spinner_gametype)) {
+                        updatedGameList.add(cashPointRummyTableDetail);
                     }
                 }
             } else if (filterType.equals("PLAYERS")) {
                 for (int i = 0; i < cashPointRummyTableList.size(); i++) {
-                    CashPointRummyTableDetail freeDealRummyTableDetail = cashPointRummyTableList.get(i);
-                    if (freeDealRummyTableDetail.player_capacity.equals(spinnerPlayer)) {
-                        updatedGameList.add(freeDealRummyTableDetail);
+                    CashPointRummyTableDetail cashPointRummyTableDetail = cashPointRummyTableList.get(i);
+                    if (cashPointRummyTableDetail.player_capacity.equals(spinnerPlayer)) {
+                        updatedGameList.add(cashPointRummyTableDetail);
                     }
                 }
             } else if (filterType.equals("BET VALUE")) {

@@ -420,7 +420,7 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
         List<CashPointRummyTableDetail> newList = new ArrayList<>();
         newList.clear();
 
-        CashPointRummyTableDetail freeDealRummyTableDetail_ = new CashPointRummyTableDetail();
+        CashPointRummyTableDetail cashPoolRummyTableDetail_ = new CashPointRummyTableDetail();
 
         if (spinner_game_type_text.equals("JOKER")) {
             spinner_gametype = "Joker";
@@ -434,24 +434,24 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
         if (spinner_game_type_text.equals("GAME TYPE") && spinnerPlayer.equals("PLAYERS")) {
         } else {
 
-            freeDealRummyTableDetail_.table_id = "table_id";
-            freeDealRummyTableDetail_.table_name = "Table Name";
-            freeDealRummyTableDetail_.game_type = "Game Type";
-            freeDealRummyTableDetail_.point_value = "Pool Type";
-            freeDealRummyTableDetail_.min_entry = "Min Entry";
-            freeDealRummyTableDetail_.status = "Status";
-            freeDealRummyTableDetail_.player_capacity = "Table Capacity";
-            freeDealRummyTableDetail_.game = "game";
-            freeDealRummyTableDetail_.table_type = "table_type";
-            freeDealRummyTableDetail_.pool = "pool";
-            freeDealRummyTableDetail_.table_no = "table_no";
-            freeDealRummyTableDetail_.creared_on = "creared_on";
-            freeDealRummyTableDetail_.joker_type = "joker_type";
-            freeDealRummyTableDetail_.table_status = "table_status";
-            freeDealRummyTableDetail_.updated_on = "updated_on";
-            freeDealRummyTableDetail_.online_player = "Online Player";
-            freeDealRummyTableDetail_.deck = "Deck";
-            newList.add(freeDealRummyTableDetail_);
+            cashPoolRummyTableDetail_.table_id = "table_id";
+            cashPoolRummyTableDetail_.table_name = "Table Name";
+            cashPoolRummyTableDetail_.game_type = "Game Type";
+            cashPoolRummyTableDetail_.point_value = "Pool Type";
+            cashPoolRummyTableDetail_.min_entry = "Min Entry";
+            cashPoolRummyTableDetail_.status = "Status";
+            cashPoolRummyTableDetail_.player_capacity = "Table Capacity";
+            cashPoolRummyTableDetail_.game = "game";
+            cashPoolRummyTableDetail_.table_type = "table_type";
+            cashPoolRummyTableDetail_.pool = "pool";
+            cashPoolRummyTableDetail_.table_no = "table_no";
+            cashPoolRummyTableDetail_.creared_on = "creared_on";
+            cashPoolRummyTableDetail_.joker_type = "joker_type";
+            cashPoolRummyTableDetail_.table_status = "table_status";
+            cashPoolRummyTableDetail_.updated_on = "updated_on";
+            cashPoolRummyTableDetail_.online_player = "Online Player";
+            cashPoolRummyTableDetail_.deck = "Deck";
+            newList.add(cashPoolRummyTableDetail_);
         }
 
         if (cashPoolRummyTableList.size() > 0) {

@@ -386,7 +386,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String game_type = currentGameTable.game_type;
                     // game holds the Free Game or Cash Game kind, while game_type holds the rummy
                     // variant. Both are kept because later steps read them separately.
-                    String game_Type = currentGameTable.game;
+                    String game_play = currentGameTable.game;
                     String table_name = currentGameTable.table_name;
 
                     String poolamount = currentGameTable.pool;
@@ -399,7 +399,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     multiTable.table_min_entry = tableMinEntry;
                     // MultiTable.table_type receives game, the Free Game or Cash Game kind, not
                     // the table's own table_type field.
-                    multiTable.table_type = game_Type;
+                    multiTable.table_type = game_play;
                     multiTable.table_capacity = table_capacity;
                     multiTable.table_name = table_name;
 
@@ -460,7 +460,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             // The native screen is chosen by game. A value other than Free Game or
                             // Cash Game launches nothing, but the table stays in the joined list.
-                            if (game_Type.equalsIgnoreCase("Free Game")) {
+                            if (game_play.equalsIgnoreCase("Free Game")) {
                                 Intent i = new Intent(context, FreePlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 // Group_Id carries the table id and Position carries its index in
@@ -477,7 +477,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // Request code 1 returns the result to that activity.
                                 i.putExtra("gameType", "Free");
                                 ((Activity) context).startActivityForResult(i, 1);
-                            } else if (game_Type.equalsIgnoreCase("Cash Game")) {
+                            } else if (game_play.equalsIgnoreCase("Cash Game")) {
                                 Intent i = new Intent(context, CashPlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -528,7 +528,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         } else {
 
-                            if (game_Type.equalsIgnoreCase("Free Game")) {
+                            if (game_play.equalsIgnoreCase("Free Game")) {
                                 Intent i = new Intent(context, FreePlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -541,7 +541,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 i.putExtra("gameType", "Free");
                                 ((Activity) context).startActivityForResult(i, 1);
-                            } else if (game_Type.equalsIgnoreCase("Cash Game")) {
+                            } else if (game_play.equalsIgnoreCase("Cash Game")) {
                                 Intent i = new Intent(context, CashPlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -664,7 +664,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String table_capacity = currentGameTable.player_capacity;
                     String table_id = currentGameTable.table_id;
                     String game_type = currentGameTable.game_type;
-                    String game_Type = currentGameTable.game;
+                    String game_play = currentGameTable.game;
                     String table_name = currentGameTable.table_name;
 
                     String poolamount = currentGameTable.pool;
@@ -675,7 +675,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     multiTable.table_id = table_id;
                     multiTable.game_type = game_type;
                     multiTable.table_min_entry = tableMinEntry;
-                    multiTable.table_type = game_Type;
+                    multiTable.table_type = game_play;
                     multiTable.table_capacity = table_capacity;
                     multiTable.table_name = table_name;
 
@@ -728,7 +728,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             // A game other than Free Game or Cash Game launches nothing, but the
                             // table stays recorded.
-                            if (game_Type.equalsIgnoreCase("Free Game")) {
+                            if (game_play.equalsIgnoreCase("Free Game")) {
                                 Intent i = new Intent(context, FreePlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -741,7 +741,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 i.putExtra("gameType", "Free");
                                 ((Activity) context).startActivityForResult(i, 1);
-                            } else if (game_Type.equalsIgnoreCase("Cash Game")) {
+                            } else if (game_play.equalsIgnoreCase("Cash Game")) {
                                 Intent i = new Intent(context, CashPlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -792,7 +792,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         } else {
 
-                            if (game_Type.equalsIgnoreCase("Free Game")) {
+                            if (game_play.equalsIgnoreCase("Free Game")) {
                                 Intent i = new Intent(context, FreePlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -805,7 +805,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 i.putExtra("gameType", "Free");
                                 ((Activity) context).startActivityForResult(i, 1);
-                            } else if (game_Type.equalsIgnoreCase("Cash Game")) {
+                            } else if (game_play.equalsIgnoreCase("Cash Game")) {
                                 Intent i = new Intent(context, CashPlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -922,7 +922,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String table_capacity = currentGameTable.player_capacity;
                     String table_id = currentGameTable.table_id;
                     String game_type = currentGameTable.game_type;
-                    String game_Type = currentGameTable.game;
+                    String game_play = currentGameTable.game;
                     String table_name = currentGameTable.table_name;
 
                     String poolamount = currentGameTable.pool;
@@ -933,7 +933,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     multiTable.table_id = table_id;
                     multiTable.game_type = game_type;
                     multiTable.table_min_entry = tableMinEntry;
-                    multiTable.table_type = game_Type;
+                    multiTable.table_type = game_play;
                     multiTable.table_capacity = table_capacity;
                     multiTable.table_name = table_name;
 
@@ -982,7 +982,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         } else {
 
-                            if (game_Type.equalsIgnoreCase("Free Game")) {
+                            if (game_play.equalsIgnoreCase("Free Game")) {
                                 Intent i = new Intent(context, FreePlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -995,7 +995,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 i.putExtra("gameType", "Free");
                                 ((Activity) context).startActivityForResult(i, 1);
-                            } else if (game_Type.equalsIgnoreCase("Cash Game")) {
+                            } else if (game_play.equalsIgnoreCase("Cash Game")) {
                                 Intent i = new Intent(context, CashPlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -1046,7 +1046,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         } else {
 
-                            if (game_Type.equalsIgnoreCase("Free Game")) {
+                            if (game_play.equalsIgnoreCase("Free Game")) {
                                 Intent i = new Intent(context, FreePlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -1059,7 +1059,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 i.putExtra("gameType", "Free");
                                 ((Activity) context).startActivityForResult(i, 1);
-                            } else if (game_Type.equalsIgnoreCase("Cash Game")) {
+                            } else if (game_play.equalsIgnoreCase("Cash Game")) {
                                 Intent i = new Intent(context, CashPlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -1174,7 +1174,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String table_capacity = currentGameTable.player_capacity;
                     String table_id = currentGameTable.table_id;
                     String game_type = currentGameTable.game_type;
-                    String game_Type = currentGameTable.game;
+                    String game_play = currentGameTable.game;
                     String table_name = currentGameTable.table_name;
 
                     String poolamount = currentGameTable.pool;
@@ -1185,7 +1185,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     multiTable.table_id = table_id;
                     multiTable.game_type = game_type;
                     multiTable.table_min_entry = tableMinEntry;
-                    multiTable.table_type = game_Type;
+                    multiTable.table_type = game_play;
                     multiTable.table_capacity = table_capacity;
                     multiTable.table_name = table_name;
 
@@ -1232,7 +1232,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         } else {
 
-                            if (game_Type.equalsIgnoreCase("Free Game")) {
+                            if (game_play.equalsIgnoreCase("Free Game")) {
                                 Intent i = new Intent(context, FreePlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -1245,7 +1245,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 i.putExtra("gameType", "Free");
                                 ((Activity) context).startActivityForResult(i, 1);
-                            } else if (game_Type.equalsIgnoreCase("Cash Game")) {
+                            } else if (game_play.equalsIgnoreCase("Cash Game")) {
                                 Intent i = new Intent(context, CashPlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -1296,7 +1296,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         } else {
 
-                            if (game_Type.equalsIgnoreCase("Free Game")) {
+                            if (game_play.equalsIgnoreCase("Free Game")) {
                                 Intent i = new Intent(context, FreePlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);
@@ -1309,7 +1309,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 i.putExtra("gameType", "Free");
                                 ((Activity) context).startActivityForResult(i, 1);
-                            } else if (game_Type.equalsIgnoreCase("Cash Game")) {
+                            } else if (game_play.equalsIgnoreCase("Cash Game")) {
                                 Intent i = new Intent(context, CashPlayerBaseActivity.class);
                                 i.putExtra("Min_Table_Value", tableMinEntry);
                                 i.putExtra("Group_Id", table_id);

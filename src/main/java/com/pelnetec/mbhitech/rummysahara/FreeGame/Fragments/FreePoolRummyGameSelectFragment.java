@@ -425,27 +425,27 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
         List<FreePointRummyTableDetail> updatedGameList = new ArrayList<>();
         updatedGameList.clear();
 
-        FreePointRummyTableDetail freeDealRummyTableDetail_ = new FreePointRummyTableDetail();
+        FreePointRummyTableDetail freePoolRummyTableDetail_ = new FreePointRummyTableDetail();
         if (spinnerGameType.equals("GAME TYPE") && spinnerPlayer.equals("PLAYERS")) {
         } else {
-            freeDealRummyTableDetail_.table_id = "table_id";
-            freeDealRummyTableDetail_.table_name = "Table Name";
-            freeDealRummyTableDetail_.game_type = "Game Type";
-            freeDealRummyTableDetail_.point_value = "Point Value";
-            freeDealRummyTableDetail_.min_entry = "Min Entry";
-            freeDealRummyTableDetail_.status = "Status";
-            freeDealRummyTableDetail_.player_capacity = "Table Capacity";
-            freeDealRummyTableDetail_.game = "game";
-            freeDealRummyTableDetail_.table_type = "table_type";
-            freeDealRummyTableDetail_.pool = "pool";
-            freeDealRummyTableDetail_.table_no = "table_no";
-            freeDealRummyTableDetail_.creared_on = "creared_on";
-            freeDealRummyTableDetail_.joker_type = "joker_type";
-            freeDealRummyTableDetail_.table_status = "table_status";
-            freeDealRummyTableDetail_.updated_on = "updated_on";
-            freeDealRummyTableDetail_.online_player = "Online Player";
-            freeDealRummyTableDetail_.deck = "Deck";
-            updatedGameList.add(freeDealRummyTableDetail_);
+            freePoolRummyTableDetail_.table_id = "table_id";
+            freePoolRummyTableDetail_.table_name = "Table Name";
+            freePoolRummyTableDetail_.game_type = "Game Type";
+            freePoolRummyTableDetail_.point_value = "Point Value";
+            freePoolRummyTableDetail_.min_entry = "Min Entry";
+            freePoolRummyTableDetail_.status = "Status";
+            freePoolRummyTableDetail_.player_capacity = "Table Capacity";
+            freePoolRummyTableDetail_.game = "game";
+            freePoolRummyTableDetail_.table_type = "table_type";
+            freePoolRummyTableDetail_.pool = "pool";
+            freePoolRummyTableDetail_.table_no = "table_no";
+            freePoolRummyTableDetail_.creared_on = "creared_on";
+            freePoolRummyTableDetail_.joker_type = "joker_type";
+            freePoolRummyTableDetail_.table_status = "table_status";
+            freePoolRummyTableDetail_.updated_on = "updated_on";
+            freePoolRummyTableDetail_.online_player = "Online Player";
+            freePoolRummyTableDetail_.deck = "Deck";
+            updatedGameList.add(freePoolRummyTableDetail_);
         }
 
         // On an empty stored list the result is at most the label row added above.
@@ -456,16 +456,16 @@ public class FreePoolRummyGameSelectFragment extends Fragment {
                 updatedGameList.addAll(freePoolRummyTableList);
             } else if (filter.equals("GAME TYPE")) {
                 for (int i = 0; i < freePoolRummyTableList.size(); i++) {
-                    FreePointRummyTableDetail freeDealRummyTableDetail = freePoolRummyTableList.get(i);
-                    if (freeDealRummyTableDetail.joker_type.equals(spinner_gametype)) {
-                        updatedGameList.add(freeDealRummyTableDetail);
+                    FreePointRummyTableDetail freePoolRummyTableDetail = freePoolRummyTableList.get(i);
+                    if (freePoolRummyTableDetail.joker_type.equals(spinner_gametype)) {
+                        updatedGameList.add(freePoolRummyTableDetail);
                     }
                 }
             } else if (filter.equals("PLAYERS")) {
                 for (int i = 0; i < freePoolRummyTableList.size(); i++) {
-                    FreePointRummyTableDetail freeDealRummyTableDetail = freePoolRummyTableList.get(i);
-                    if (freeDealRummyTableDetail.player_capacity.equals(spinnerPlayer)) {
-                        updatedGameList.add(freeDealRummyTableDetail);
+                    FreePointRummyTableDetail freePoolRummyTableDetail = freePoolRummyTableList.get(i);
+                    if (freePoolRummyTableDetail.player_capacity.equals(spinnerPlayer)) {
+                        updatedGameList.add(freePoolRummyTableDetail);
                     }
                 }
             } else if (filter.equals("BET VALUE")) {

@@ -368,7 +368,6 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
         redeem_btn = (Button) findViewById(R.id.redeem_button);
         notification = (ImageView) findViewById(R.id.notification_id);
         onlinePlayerCount = (TextView) findViewById(R.id.online_player_count);
-        TextView my_join_games = (TextView) findViewById(R.id.my_join_games);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         expListView = (ExpandableListView) findViewById(R.id.left_drawer);
         drawerListView = (ListView) findViewById(R.id.right_drawer);

@@ -577,8 +577,7 @@ public class DealGameOptionFragment extends Fragment {
                         // is passed. The native player screens are then skipped along with their
                         // extras.
                         if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
-                            Context context = getActivity();
-                            Intent intent = new Intent(context, PlayGameWebviewActivity.class);
+                            Intent intent = new Intent(getActivity(), PlayGameWebviewActivity.class);
                             intent.putExtra("tableId", gametable.table_id);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
@@ -586,8 +585,7 @@ public class DealGameOptionFragment extends Fragment {
                             // If the server's game value is neither name, the table stays
                             // registered in the shared list but no screen is opened.
                             if (game.equalsIgnoreCase("Free Game")) {
-                                Context context = getActivity();
-                                Intent intent = new Intent(context, FreePlayerBaseActivity.class);
+                                Intent intent = new Intent(getActivity(), FreePlayerBaseActivity.class);
                                 intent.putExtra("Min_Table_Value", min_entry_str);
                                 intent.putExtra("Group_Id", table_id);
                                 intent.putExtra("Position", position);
@@ -598,8 +596,7 @@ public class DealGameOptionFragment extends Fragment {
                                 // Request code 1 is used for both free and cash player screens.
                                 startActivityForResult(intent, 1);
                             } else if (game.equalsIgnoreCase("Cash Game")) {
-                                Context context = getActivity();
-                                Intent intent = new Intent(context, CashPlayerBaseActivity.class);
+                                Intent intent = new Intent(getActivity(), CashPlayerBaseActivity.class);
                                 intent.putExtra("Min_Table_Value", min_entry_str);
                                 intent.putExtra("Group_Id", table_id);
                                 intent.putExtra("Position", position);
@@ -633,15 +630,13 @@ public class DealGameOptionFragment extends Fragment {
                         }
 
                         if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
-                            Context context = getActivity();
-                            Intent intent = new Intent(context, PlayGameWebviewActivity.class);
+                            Intent intent = new Intent(getActivity(), PlayGameWebviewActivity.class);
                             intent.putExtra("tableId", gametable.table_id);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         } else {
                             if (game.equalsIgnoreCase("Free Game")) {
-                                Context context = getActivity();
-                                Intent intent = new Intent(context, FreePlayerBaseActivity.class);
+                                Intent intent = new Intent(getActivity(), FreePlayerBaseActivity.class);
                                 intent.putExtra("Min_Table_Value", min_entry_str);
                                 intent.putExtra("Group_Id", table_id);
                                 intent.putExtra("Position", position);
@@ -651,8 +646,7 @@ public class DealGameOptionFragment extends Fragment {
                                 intent.putExtra("gameType", "Free");
                                 startActivityForResult(intent, 1);
                             } else if (game.equalsIgnoreCase("Cash Game")) {
-                                Context context = getActivity();
-                                Intent intent = new Intent(context, CashPlayerBaseActivity.class);
+                                Intent intent = new Intent(getActivity(), CashPlayerBaseActivity.class);
                                 intent.putExtra("Min_Table_Value", min_entry_str);
                                 intent.putExtra("Group_Id", table_id);
                                 intent.putExtra("Position", position);

@@ -261,8 +261,7 @@ public class PappaluGameOptionFragment extends Fragment {
 
                     pointValue = pointValueArray.get(progress);
 
-                    double pappluMinEntry = 0.00;
-                    pappluMinEntry = Double.parseDouble(pointValue) * 80;
+                    double pappluMinEntry = Double.parseDouble(pointValue) * 80;
 
                     // The label shows the minimum entry that Play checks, 80 points at the
                     // selected value, e.g. "0.05" is shown as 4.00.
@@ -316,9 +315,7 @@ public class PappaluGameOptionFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Fragment fragment_my_game = null;
-
-                fragment_my_game = new MyGameFragment();
+                Fragment fragment_my_game = new MyGameFragment();
                 FragmentManager fragmentManager_my_game = getActivity().getSupportFragmentManager();
                 fragmentManager_my_game.beginTransaction().replace(R.id.content_frame, fragment_my_game).addToBackStack("Fragment").commit();
 
@@ -378,10 +375,7 @@ public class PappaluGameOptionFragment extends Fragment {
 
                     String response_text = new String(response);
                     JSONObject jsonObject = new JSONObject(response_text);
-
-                    String table_result = jsonObject.optString("status");
-
-                    if (table_result.equals("success")) {
+                    if (jsonObject.optString("status").equals("success")) {
                         // The list is cleared only on a success status, so any other status keeps
                         // the previous values.
                         pointValueArray.clear();
@@ -455,8 +449,7 @@ public class PappaluGameOptionFragment extends Fragment {
 
         params.put("no_of_player", noOfPlayer);
         // The point value is sent exactly as the server supplied it, without reformatting.
-        String point = pointValue;
-        params.put("points", point);
+        params.put("points", pointValue);
 
         if (game.equals("FreeGame")) {
             params.put("game", "Free Game");
@@ -489,10 +482,7 @@ public class PappaluGameOptionFragment extends Fragment {
                     String response_text = new String(response);
 
                     JSONObject jsonObject = new JSONObject(response_text);
-
-                    String table_result = jsonObject.optString("status");
-
-                    if (table_result.equals("success")) {
+                    if (jsonObject.optString("status").equals("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("table_details");
 
                         // An empty table list closes the dialog without navigating and without any
@@ -599,8 +589,7 @@ public class PappaluGameOptionFragment extends Fragment {
                                 // web view and the method returns, but the table has already been
                                 // recorded in the joined list.
                                 if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
-                                    Intent intent;
-                                    intent = new Intent(getActivity(), PlayPappaluGameWebView.class);
+                                    Intent intent = new Intent(getActivity(), PlayPappaluGameWebView.class);
                                     intent.putExtra("tableId", gametable.table_id);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -660,8 +649,7 @@ public class PappaluGameOptionFragment extends Fragment {
                                 }
 
                                 if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
-                                    Intent intent;
-                                    intent = new Intent(getActivity(), PlayPappaluGameWebView.class);
+                                    Intent intent = new Intent(getActivity(), PlayPappaluGameWebView.class);
                                     intent.putExtra("tableId", gametable.table_id);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);

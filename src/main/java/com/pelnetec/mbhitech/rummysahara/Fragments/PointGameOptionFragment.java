@@ -310,12 +310,11 @@ public class PointGameOptionFragment extends Fragment {
                     // The minimum entry is 80 points at the chosen value, e.g. "0.25" gives 20.00
                     // and "0.05" gives 4.00.
                     double minEntry = Double.parseDouble(pointValue) * 80;
-                    // Display only. The format follows the default locale, so the decimal
-                    // separator can differ from the one in pointValue.
-                    String minentry = String.format("%.2f", minEntry);
 
                     txtPointValue.setText(pointValue);
-                    txtMinEntry.setText(String.valueOf(minentry));
+                    // Display only. The format follows the default locale, so the decimal
+                    // separator can differ from the one in pointValue.
+                    txtMinEntry.setText(String.format("%.2f", minEntry));
                 }
             }
 

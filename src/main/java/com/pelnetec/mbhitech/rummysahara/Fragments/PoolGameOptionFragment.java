@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -562,8 +561,7 @@ public class PoolGameOptionFragment extends Fragment {
                                 // table has still been recorded in the joined list above, but the
                                 // position and other extras are not passed.
                                 if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes")) {
-                                    FragmentActivity activity = getActivity();
-                                    Intent intent = new Intent(activity, PlayGameWebviewActivity.class);
+                                    Intent intent = new Intent(getActivity(), PlayGameWebviewActivity.class);
                                     intent.putExtra("tableId", gametable.table_id);
                                     // The activity is started in a new task.
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -573,8 +571,7 @@ public class PoolGameOptionFragment extends Fragment {
                                     // is launched, although the table has already been added to
                                     // the joined list.
                                     if (game.equalsIgnoreCase("Free Game")) {
-                                        FragmentActivity activity = getActivity();
-                                        Intent intent = new Intent(activity, FreePlayerBaseActivity.class);
+                                        Intent intent = new Intent(getActivity(), FreePlayerBaseActivity.class);
                                         intent.putExtra("Min_Table_Value", min_entry_str);
                                         intent.putExtra("Group_Id", table_id);
                                         intent.putExtra("Position", position);
@@ -584,8 +581,7 @@ public class PoolGameOptionFragment extends Fragment {
                                         intent.putExtra("gameType", "Free");
                                         startActivityForResult(intent, 1);
                                     } else if (game.equalsIgnoreCase("Cash Game")){
-                                        FragmentActivity activity = getActivity();
-                                        Intent intent = new Intent(activity, CashPlayerBaseActivity.class);
+                                        Intent intent = new Intent(getActivity(), CashPlayerBaseActivity.class);
                                         intent.putExtra("Min_Table_Value", min_entry_str);
                                         intent.putExtra("Group_Id", table_id);
                                         intent.putExtra("Position", position);
@@ -619,8 +615,7 @@ public class PoolGameOptionFragment extends Fragment {
                                 }
                                 if (Constants.WEBVIEW_STATUS.equalsIgnoreCase("Yes"))
                                 {
-                                    FragmentActivity activity = getActivity();
-                                    Intent intent = new Intent(activity, PlayGameWebviewActivity.class);
+                                    Intent intent = new Intent(getActivity(), PlayGameWebviewActivity.class);
                                     intent.putExtra("tableId", gametable.table_id);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
@@ -628,8 +623,7 @@ public class PoolGameOptionFragment extends Fragment {
 
                                 else {
                                     if (game.equalsIgnoreCase("Free Game")) {
-                                        FragmentActivity activity = getActivity();
-                                        Intent intent = new Intent(activity, FreePlayerBaseActivity.class);
+                                        Intent intent = new Intent(getActivity(), FreePlayerBaseActivity.class);
                                         intent.putExtra("Min_Table_Value", min_entry_str);
                                         intent.putExtra("Group_Id", table_id);
                                         intent.putExtra("Position", position);
@@ -639,8 +633,7 @@ public class PoolGameOptionFragment extends Fragment {
                                         intent.putExtra("gameType", "Free");
                                         startActivityForResult(intent, 1);
                                     } else if (game.equalsIgnoreCase("Cash Game")) {
-                                        FragmentActivity activity = getActivity();
-                                        Intent intent = new Intent(activity, CashPlayerBaseActivity.class);
+                                        Intent intent = new Intent(getActivity(), CashPlayerBaseActivity.class);
                                         intent.putExtra("Min_Table_Value", min_entry_str);
                                         intent.putExtra("Group_Id", table_id);
                                         intent.putExtra("Position", position);

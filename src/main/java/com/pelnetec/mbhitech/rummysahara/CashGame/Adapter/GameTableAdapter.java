@@ -86,21 +86,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row, including the header row at position 0, uses the same layout.
         View v = inflater.inflate(R.layout.game_table_item, parent, false);
-
-        TextView table_name = (TextView) v.findViewById(R.id.txt_table_name);
-
-        TextView game_type = (TextView) v.findViewById(R.id.txt_game_type);
-        TextView point_value = (TextView) v.findViewById(R.id.txt_point_value);
-        TextView min_entry = (TextView) v.findViewById(R.id.txt_min_entry);
-        TextView status = (TextView) v.findViewById(R.id.txt_status);
-        TextView player_capacity = (TextView) v.findViewById(R.id.txt_player_capacity);
-        TextView txt_deck = (TextView) v.findViewById(R.id.txt_deck);
-        Button join = (Button) v.findViewById(R.id.btn_join);
-
-
-        MyHolder holder = new MyHolder(v);
-
-        return holder;
+        return new MyHolder(v);
     }
 
 

@@ -87,8 +87,7 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
         // applies its layout params.
         View view = inflater.inflate(R.layout.game_table_item, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

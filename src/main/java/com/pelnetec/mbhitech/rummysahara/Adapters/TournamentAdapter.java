@@ -3,6 +3,7 @@ package com.pelnetec.mbhitech.rummysahara.Adapters;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -63,7 +64,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.fragment = fragment;
 
         if (mContext != null) {
-            myPreferences = mContext.getSharedPreferences("RummyStoreLogin", 0);
+            myPreferences = mContext.getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE);
             userId = myPreferences.getString("USERID", "");
             inflater = LayoutInflater.from(mContext);
         }

@@ -1,5 +1,6 @@
 package com.pelnetec.mbhitech.rummysahara.Fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ public class MyAccountFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_account, container, false);
         Constants.is_main_page_visible = false;
-        SharedPreferences preferences = getActivity().getSharedPreferences("RummyStoreLogin", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE);
         txtAccountDetails = (TextView) view.findViewById(R.id.txtAccountDetails);
         txtAccountDetails.setText("Account ID: " + preferences.getString("ACCOUNT_ID", "")
                 + "\nPractice chips: " + preferences.getString("PLAY_CHIPS", "")

@@ -61,7 +61,7 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 		TextView show_prev_deal = (TextView) view.findViewById(R.id.btn_show_prev_deal);
 		rs_text = (TextView) view.findViewById(R.id.rs_text);
 		edit_enteramt = (EditText) view.findViewById(R.id.edit_enteramt);
-		myPreferences = context.getSharedPreferences("RummyStoreLogin", 0);
+		myPreferences = context.getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE);
 		userId = myPreferences.getString("USERID", "");
 		login_username = myPreferences.getString("USERNAME", "");
 

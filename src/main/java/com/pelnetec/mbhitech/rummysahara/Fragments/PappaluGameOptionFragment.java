@@ -2,6 +2,7 @@ package com.pelnetec.mbhitech.rummysahara.Fragments;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class PappaluGameOptionFragment extends Fragment {
         // at 0 and sends no "game" parameter.
         game = getArguments().getString("ParentFragment");
 
-        preference = getActivity().getSharedPreferences("RummyStoreLogin", 0);
+        preference = getActivity().getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE);
 
         if (game.equals("FreeGame")) {
             // The balance is stored as a string, and a value that is not numeric makes parseDouble

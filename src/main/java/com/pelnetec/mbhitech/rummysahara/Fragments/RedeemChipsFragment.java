@@ -56,7 +56,7 @@ public class RedeemChipsFragment extends Fragment {
 		show_prev_deal_layout = (LinearLayout) view.findViewById(R.id.show_prev_deal_layout);
 		rs_text = (TextView) view.findViewById(R.id.rs_text);
 		edit_enteramt = (EditText) view.findViewById(R.id.edit_enteramt);
-		myPreferences = context.getSharedPreferences("RummyStoreLogin", 0);
+		myPreferences = context.getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE);
 		userId = myPreferences.getString("USERID", "");
 
 

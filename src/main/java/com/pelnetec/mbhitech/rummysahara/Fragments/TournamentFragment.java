@@ -1,5 +1,6 @@
 package com.pelnetec.mbhitech.rummysahara.Fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class TournamentFragment extends Fragment {
         tournamentRecyclerView = (RecyclerView) view.findViewById(R.id.tournamentRecyclerView);
         txtNoRecordFound = (TextView) view.findViewById(R.id.txtNoRecordFound);
         tournamentRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        userId = getActivity().getSharedPreferences("RummyStoreLogin", 0).getString("USERID", "");
+        userId = getActivity().getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE).getString("USERID", "");
         getTournamentDetails();
         return view;
     }

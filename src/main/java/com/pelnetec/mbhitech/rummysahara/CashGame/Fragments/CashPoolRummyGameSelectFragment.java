@@ -236,7 +236,7 @@ public class CashPoolRummyGameSelectFragment extends Fragment {
         spinner_bet = view.findViewById(R.id.spinner_cash_pool_rummy_bet);
         spinner_hide = view.findViewById(R.id.spinner_cash_pool_rummy_hide);
         spinner_cash_pool_rummy_deck = view.findViewById(R.id.spinner_cash_pool_rummy_deck);
-        myPreferences = context.getSharedPreferences("RummyStoreLogin", 0);
+        myPreferences = context.getSharedPreferences("RummyStoreLogin", Context.MODE_PRIVATE);
         // Falls back to an empty id when no login is stored, and the request is still sent with
         // it.
         user_id = myPreferences.getString("USERID", "");

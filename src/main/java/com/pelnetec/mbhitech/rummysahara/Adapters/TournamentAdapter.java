@@ -129,7 +129,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         myHolder.txtTableCount.setText(totalTable + " " + table);
 
         Calendar c = Calendar.getInstance();
-        System.out.println("Current time =&gt; " + c.getTime());
+        System.out.println("Current time => " + c.getTime());
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currentDateTime = df.format(c.getTime());
@@ -137,7 +137,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String regDateEndTime = tournamentsData.get(position).getRegEndDate() + " " + tournamentsData.get(position).getRegEndTime();
         String gameStartDateTime = tournamentsData.get(position).getStartDate() + " " + tournamentsData.get(position).getStartTime();
 
-        // A recycled row still shows the buttons of the row it showed before: the states below that show none rely on this
+        // Every button is hidden first, so a recycled row drops the buttons of the row it showed before: the states below that show none rely on this
         myHolder.btnJoin.setVisibility(View.GONE);
         myHolder.btnWithdraw.setVisibility(View.GONE);
         myHolder.btnTakeSeat.setVisibility(View.GONE);

@@ -583,7 +583,7 @@ public class GameSelectActivity extends AppCompatActivity implements View.OnClic
                     .setMessage("Are you sure you want to exit?")
                     .setNegativeButton(android.R.string.no, null)
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             GameSelectActivity.this.finish();
                         }
                     }).create().show();

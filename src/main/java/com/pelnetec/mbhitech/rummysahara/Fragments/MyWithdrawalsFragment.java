@@ -68,7 +68,7 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 		submit = (Button) view.findViewById(R.id.submit);
 		submit.setOnClickListener(new Button.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					if(emailStatus.equalsIgnoreCase("Verified") && mobileStatus.equalsIgnoreCase("Verified") && idProofStatus.equalsIgnoreCase("Verified") && panStatus.equalsIgnoreCase("Verified")){
 					if (edit_enteramt.getText().toString().equals("")) {
@@ -85,7 +85,7 @@ public class MyWithdrawalsFragment extends Fragment implements View.OnClickListe
 									// The dialog is automatically dismissed when a dialog button is clicked.
 									.setNegativeButton(android.R.string.no, null)
 									.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-										public void onClick(DialogInterface arg0, int arg1) {
+										public void onClick(DialogInterface dialog, int which) {
 											withdrawAmount();
 										}
 									}).create().show();

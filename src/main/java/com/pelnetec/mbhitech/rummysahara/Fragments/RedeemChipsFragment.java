@@ -63,7 +63,7 @@ public class RedeemChipsFragment extends Fragment {
 		submit = (Button) view.findViewById(R.id.submit);
 		submit.setOnClickListener(new Button.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					if (edit_enteramt.getText().toString().equals("")) {
 						Toast.makeText(getActivity(), "Please enter amount", Toast.LENGTH_SHORT).show();
@@ -77,7 +77,7 @@ public class RedeemChipsFragment extends Fragment {
 
 									.setNegativeButton(android.R.string.no, null)
 									.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-										public void onClick(DialogInterface arg0, int arg1) {
+										public void onClick(DialogInterface dialog, int which) {
 											redeemChips();
 										}
 									}).create().show();

@@ -479,10 +479,10 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException e) {
                     // A malformed response is only logged. The dialog is already dismissed, so
                     // nothing is shown to the user.
-                    e1.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
@@ -700,8 +700,8 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -913,8 +913,8 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -1125,8 +1125,8 @@ public class GameTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         Toast.makeText(context, "Table not found please select different value", Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -45,7 +45,7 @@ public class FreePlayerBaseActivity extends AppCompatActivity {
                 .setMessage("Do you want to leave the game table?")
                 .setNegativeButton(android.R.string.no, null)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         setResult(leaveResult);
                         finish();
                     }
